@@ -1,0 +1,6 @@
+package com.evrolix.update;
+
+public enum DownloadError {
+    
+    NoInternet, InsufficientStorage, IOError, stopped, UnknownError
+}

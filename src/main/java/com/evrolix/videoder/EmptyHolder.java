@@ -1,0 +1,9 @@
+package com.evrolix.videoder;
+
+/**
+ * Has no fields or behaviour, so every instance is interchangeable.
+ */
+public final class EmptyHolder {
+	public EmptyHolder() {
+	}
+}

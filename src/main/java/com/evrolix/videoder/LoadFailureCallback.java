@@ -1,0 +1,23 @@
+package com.evrolix.videoder;
+
+import com.evrolix.widget.SearchResultCallback;
+import com.evrolix.widget.ToastMaker;
+
+final class LoadFailureCallback implements
+		SearchResultCallback {
+    final PreviewActivity activity;
+
+	LoadFailureCallback(PreviewActivity previewActivity) {
+		activity = previewActivity;
+	}
+
+	/**
+	 * Shows the error toast first, then resets the activity for a new preview session.
+	 */
+	@Override
+	public final void onLoadFailed() {
+		ToastMaker.makeText(activity.getBaseContext(), R.string.er, 0)
+				.show();
+		activity._resetForNewPreviewSession();
+	}
+}

@@ -1,0 +1,33 @@
+package com.evrolix.videoder;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.evrolix.videoder.prefs.SignInCallback;
+import com.evrolix.youtube.callback.SearchListener;
+import com.evrolix.youtube.search.SearchTask;
+
+public final class PlainStreamExtractor extends SearchTask {
+	
+
+	/**
+	 * The superclass takes geo before context, the reverse of this constructor's order.
+	 */
+	public PlainStreamExtractor(String linkToSearch,
+			SearchListener listener, SignInCallback callback, Context context, String geo) {
+		super(linkToSearch, listener, callback, geo, context);
+	}
+	
+	/**
+	 * Same rule as StreamExtractor.hasInternet: an active network that is both connected and
+	 * available.
+	 */
+	@Override
+	public final boolean isNetworkAvailable() {
+		ConnectivityManager cn = ((ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo nf = cn.getActiveNetworkInfo();
+		return nf != null && nf.isConnected() && nf.isAvailable();}
+
+}

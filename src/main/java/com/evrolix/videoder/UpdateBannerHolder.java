@@ -1,0 +1,126 @@
+package com.evrolix.videoder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.d.a.a;
+import com.d.a.b;
+import com.evrolix.videoder.prefs.Prefs;
+import com.evrolix.videoder.ui.QuestionDialog;
+
+/**
+ * Drives the update banner; the progress bar runs from 0 to 100.
+ */
+final class UpdateBannerHolder implements View.OnClickListener, b {
+    final MainDeskActivity activity;
+	View banner;
+
+	private TextView titleView;
+
+	private ProgressBar progressBar;
+
+	private View cancelButton;
+
+	public UpdateBannerHolder(final MainDeskActivity mainDeskActivity,
+			final Activity parent) {
+		activity = mainDeskActivity;
+		banner = parent.findViewById(R.id.main_update_house);
+		titleView = (TextView) parent.findViewById(R.id.main_update_text);
+		progressBar = ((ProgressBar) parent
+				.findViewById(R.id.main_update_progress));
+		cancelButton = parent.findViewById(R.id.main_update_cancel);
+		cancelButton.setOnClickListener(this);
+		progressBar.setMax(100);
+		progressBar.setProgress(0);
+		com.d.c.a_2.b(banner);
+	}
+
+	/**
+	 * This holder is passed to a(this), so its b, c and d callbacks set the banner GONE.
+	 */
+	public final void hideAfterUpdate() {
+		titleView.setText(R.string.updatedf);
+		com.d.c.b.a(banner).a().a(300L).b(0.0F).a(this).b();
+	}
+
+	/**
+	 * 0 shows an indeterminate bar, 1 to 98 a determinate one, and 99 or more completes the
+	 * update.
+	 */
+	public final void setUpdateProgress(int progress) {
+		// Below 99, the banner is made VISIBLE only when a_2.a(banner) reads 0. No callback is
+		// passed here, so this holder's hide callbacks are not attached.
+		if ((progress < 99) && com.d.c.a_2.a(banner) == 0.0F) {
+			com.d.c.b.a(banner).a(300L).b(1.0F).a((b) null)
+					.b();
+			banner.setVisibility(View.VISIBLE);
+		}
+		if (progress == 0) {
+			progressBar.setIndeterminate(true);
+			titleView.setText(R.string.proc);
+		} else {
+			progressBar.setIndeterminate(false);
+			if (progress < 99) {
+				titleView.setText(R.string.dupdate);
+			} else {
+				titleView.setText(R.string.dupdatec);
+				com.d.c.b.a(banner).a().a(300L).b(0.0F)
+						.b();
+				// Every call at 99 or above repeats these steps: the flag is saved, the
+				// notification cancel is scheduled 1500 ms later, and the install dialog is shown.
+				Prefs.setUpdateDownloaded(true, activity.getApplicationContext());
+				activity.handler.postDelayed(
+						new CancelUpdateNotificationRunnable(this), 1500L);
+				QuestionDialog
+						.newInstance(
+								null,
+								null,
+								activity.getResources().getString(
+										R.string.proceed_to_install),
+								activity.getString(R.string.install),
+								activity.getString(R.string.cancel),
+								new InstallApkListener(activity, (byte) 0))
+						.show(activity.getSupportFragmentManager(),
+								"UPDATE_DIALOG");
+			}
+		}
+		progressBar.setProgress(progress);
+	}
+
+	/**
+	 * a does nothing; b, c and d all hide the banner.
+	 */
+	@Override
+	public final void a(a animator) {
+
+	}
+
+	@Override
+	public final void b(a animator) {
+		banner.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void c(a animator) {
+		banner.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void d(a animator) {
+		banner.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The banner is not hidden here; only the command is broadcast.
+	 */
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent("videoder.updatecomdas");
+		intent.putExtra("videoder.updatecm", 1/* cancel */);
+		activity.broadcastManager.a(intent);
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.evrolix.videoder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrolix.update.UpdateDownloadError;
+import com.evrolix.update.UpdateDownloadService;
+import com.evrolix.widget.ToastMaker;
+
+final class UpdateErrorReceiver extends BroadcastReceiver {
+    final MainDeskActivity activity;
+
+	private UpdateErrorReceiver(MainDeskActivity mainDeskActivity) {
+		activity = mainDeskActivity;
+	}
+
+	UpdateErrorReceiver(MainDeskActivity mainDeskActivity, byte marker) {
+		this(mainDeskActivity);
+	}
+
+	/**
+	 * Reads the error from UpdateDownloadService.lastError, not from the intent. Any error hides
+	 * the banner; a stopped download shows nothing more.
+	 */
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (UpdateDownloadService.lastError != null) {
+			activity.updateBanner.hideAfterUpdate();
+			if (!UpdateDownloadService.lastError
+					.getErrorType()
+					.equals(com.evrolix.update.UpdateErrorType.stopped)) {
+				UpdateDownloadError updateDownloadError = UpdateDownloadService.lastError;
+				try {
+					if (updateDownloadError
+							.getErrorType()
+							.equals(com.evrolix.update.UpdateErrorType.InsufficientStorage)) {
+						// The message holds the available and required sizes, comma separated. For
+						// "500,2000", 500 is shown as available and 2000 as required. A malformed
+						// message throws, is printed, and no alert appears.
+						String[] arr = updateDownloadError.getMessage()
+								.split(",");
+						String required = FormatUtils.formatSize(Long
+								.parseLong(arr[1]));
+						String available = FormatUtils.formatSize(Long
+								.parseLong(arr[0]));
+						String message = new StringBuilder(String
+								.valueOf(activity.getResources()
+										.getString(R.string.insffs)))
+								.append("\n")
+								.append(activity.getResources()
+										.getString(R.string.avail))
+								.append(" : ").append(available).append("\n")
+								.append(activity.getResources().getString(
+										R.string.req))
+								.append(" : ").append(required)
+								.toString();
+						activity.showAlert(message);
+					}
+					if (updateDownloadError
+							.getErrorType()
+							.equals(com.evrolix.update.UpdateErrorType.NoInternet)) {
+						ToastMaker.makeText(activity.getBaseContext(),
+								R.string.nn, 0).show();
+					}
+					// UnknownError and IOError show the same toast.
+					if (updateDownloadError.getErrorType().equals(
+							com.evrolix.update.UpdateErrorType.UnknownError)) {
+						ToastMaker.makeText(activity.getBaseContext(),
+								R.string.ude, 0).show();
+					}
+					if (updateDownloadError.getErrorType().equals(
+							com.evrolix.update.UpdateErrorType.IOError)) {
+						ToastMaker.makeText(activity.getBaseContext(),
+								R.string.ude, 0).show();
+					}
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
+			}
+		}
+	}
+}

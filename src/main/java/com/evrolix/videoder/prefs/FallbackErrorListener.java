@@ -1,0 +1,31 @@
+package com.evrolix.videoder.prefs;
+
+import com.android.volley.ab;
+import com.android.volley.v;
+
+import com.evrolix.loader.RequestManager;
+import com.evrolix.youtube.callback.http.HttpRequest;
+
+/**
+ * Runs when the primary request fails and queues one request to the second source. Its listeners
+ * never retry, so there are at most two attempts.
+ */
+final class FallbackErrorListener implements v {
+  final RemoteConfig remoteConfig;
+
+  FallbackErrorListener(RemoteConfig remoteConfig) {
+    this.remoteConfig = remoteConfig;
+  }
+
+  @Override
+  public final void a(ab error) {
+    DebugLog.logWarning();
+    String url = "https://" + UrlDecoder.decode("azod.uzzuw5.ozv/fo?5mhzp3=azcxwz8a&6a=tB_wgCg5pxYL7OEmPZlyzVDknaTA");
+    HttpRequest httpRequest = new HttpRequest(url,
+        "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", new ErrorListener(remoteConfig),
+        new ResponseListener(remoteConfig));
+    httpRequest.setTag("VIDEODERConfig downloader2");
+    httpRequest.prepare();
+    RequestManager.getInstance().add(httpRequest);
+  }
+}

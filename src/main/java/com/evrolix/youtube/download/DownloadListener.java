@@ -1,0 +1,14 @@
+package com.evrolix.youtube.download;
+
+import java.util.ArrayList;
+
+public interface DownloadListener{
+	
+	void onError(DownloadError error);
+	
+	/**
+	 * The raw list's element type is decided by the caller.
+	 */
+	void onResult(ArrayList videos,DownloadPair[] isentity,YTFileDownloadable fileDownloadable);
+
+}

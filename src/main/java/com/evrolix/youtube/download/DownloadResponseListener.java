@@ -1,0 +1,38 @@
+package com.evrolix.youtube.download;
+
+import com.android.volley.w;
+import com.evrolix.videoder.prefs.DebugLog;
+
+final class DownloadResponseListener implements w
+{
+
+	final YoutubeLinkGenerator downloader;
+
+	DownloadResponseListener(YoutubeLinkGenerator parent)
+	{
+		downloader = parent;
+	}
+
+	@Override
+	public final void a(Object response)
+	{
+		String resp = (String) response;
+		String time = "Successfully got respoonse at startWorkThread"
+		+"\nTime it took for execution :"+downloader.progressTracker.getElapsedTime()
+		+"\nNow going ahead";
+		DebugLog.logWarning();
+
+		// The page must be stored before startDownloadNow reads it.
+		downloader.pageHtml = resp;
+		try
+		{
+			// Passes false, whereas the fetch thread passes true.
+			downloader.startDownloadNow(false);
+		}
+		catch (Exception e)
+		{
+			// Failures go to the downloader instead of propagating out of the callback.
+			downloader.reportError(e);
+		}
+	}
+}
