@@ -80,7 +80,7 @@ final class DeskDownloadListener implements DownloadListener {
 		update.markAsVideo();
 		JobDetail jobDetail = new JobDetail();
 		jobDetail.setFileUrl(ytFileDownloadable.getFileUrl());
-		jobDetail.setVideoId(ytFileDownloadable.getVideoId());
+		jobDetail.setVideoId(ytFileDownloadable.getId());
 		update.setJobDetail(jobDetail);
 		// This extra key must match the one JobProgressReceiver reads.
 		Intent serviceIntent = new Intent(activity.getBaseContext(), YTFDService.class);
@@ -129,7 +129,7 @@ final class DeskDownloadListener implements DownloadListener {
 				JobDetail jobDetail = new JobDetail();
 				jobDetail.setFileUrl(pair.first.getFileUrl());
 				jobDetail.setSecondFileUrl(pair.second.getFileUrl());
-				jobDetail.setVideoId(pair.first.getVideoId());
+				jobDetail.setVideoId(pair.first.getId());
 				update.setJobDetail(jobDetail);
 				Intent serviceIntent = new Intent(activity.getBaseContext(), YTFDService.class);
 				serviceIntent.putExtra("videoder.ytds.extrajob", update);

@@ -15,7 +15,7 @@ final class LoadFailureCallback implements
 	 * Shows the error toast first, then resets the activity for a new preview session.
 	 */
 	@Override
-	public final void onLoadFailed() {
+	public final void onComplete() {
 		ToastMaker.makeText(activity.getBaseContext(), R.string.er, 0)
 				.show();
 		activity._resetForNewPreviewSession();

@@ -24,7 +24,7 @@ public final class PlainStreamExtractor extends SearchTask {
 	 * available.
 	 */
 	@Override
-	public final boolean isNetworkAvailable() {
+	public final boolean isOnline() {
 		ConnectivityManager cn = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo nf = cn.getActiveNetworkInfo();

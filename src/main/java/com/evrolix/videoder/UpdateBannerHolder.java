@@ -120,7 +120,7 @@ final class UpdateBannerHolder implements View.OnClickListener, b {
 	public final void onClick(View v) {
 		Intent intent = new Intent("videoder.updatecomdas");
 		intent.putExtra("videoder.updatecm", 1/* cancel */);
-		activity.broadcastManager.a(intent);
+		activity.broadcastManager.sendBroadcast(intent);
 	}
 
 }

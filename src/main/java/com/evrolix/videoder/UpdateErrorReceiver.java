@@ -29,12 +29,12 @@ final class UpdateErrorReceiver extends BroadcastReceiver {
 			activity.updateBanner.hideAfterUpdate();
 			if (!UpdateDownloadService.lastError
 					.getErrorType()
-					.equals(com.evrolix.update.UpdateErrorType.stopped)) {
+					.equals(com.evrolix.update.DownloadError.stopped)) {
 				UpdateDownloadError updateDownloadError = UpdateDownloadService.lastError;
 				try {
 					if (updateDownloadError
 							.getErrorType()
-							.equals(com.evrolix.update.UpdateErrorType.InsufficientStorage)) {
+							.equals(com.evrolix.update.DownloadError.InsufficientStorage)) {
 						// The message holds the available and required sizes, comma separated. For
 						// "500,2000", 500 is shown as available and 2000 as required. A malformed
 						// message throws, is printed, and no alert appears.
@@ -59,18 +59,18 @@ final class UpdateErrorReceiver extends BroadcastReceiver {
 					}
 					if (updateDownloadError
 							.getErrorType()
-							.equals(com.evrolix.update.UpdateErrorType.NoInternet)) {
+							.equals(com.evrolix.update.DownloadError.NoInternet)) {
 						ToastMaker.makeText(activity.getBaseContext(),
 								R.string.nn, 0).show();
 					}
 					// UnknownError and IOError show the same toast.
 					if (updateDownloadError.getErrorType().equals(
-							com.evrolix.update.UpdateErrorType.UnknownError)) {
+							com.evrolix.update.DownloadError.UnknownError)) {
 						ToastMaker.makeText(activity.getBaseContext(),
 								R.string.ude, 0).show();
 					}
 					if (updateDownloadError.getErrorType().equals(
-							com.evrolix.update.UpdateErrorType.IOError)) {
+							com.evrolix.update.DownloadError.IOError)) {
 						ToastMaker.makeText(activity.getBaseContext(),
 								R.string.ude, 0).show();
 					}

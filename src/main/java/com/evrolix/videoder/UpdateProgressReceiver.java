@@ -24,13 +24,13 @@ final class UpdateProgressReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if ((UpdateDownloadService.downloader != null)
-				&& (!UpdateDownloadService.downloader.progress.getStatus().equals(
-						com.evrolix.videoder.model.JobStatus.INTERRUPTED))) {
+				&& (!UpdateDownloadService.downloader.info.getStatus().equals(
+						com.evrolix.videoder.model.DownloadStatus.INTERRUPTED))) {
 			// The progress is narrowed to int before the banner applies its thresholds at 0 and
 			// 99.
 			activity
 					.updateBanner
-					.setUpdateProgress((int) UpdateDownloadService.downloader.progress
+					.setUpdateProgress((int) UpdateDownloadService.downloader.info
 							.getProgress());
 		}
 	}

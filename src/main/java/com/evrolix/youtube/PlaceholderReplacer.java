@@ -3,44 +3,44 @@ package com.evrolix.youtube;
 public final class PlaceholderReplacer
 {	
 	/**
-	 * Fills the title first and then the quality. String.replace swaps every literal occurrence,
-	 * so quality text inside a title that matches the quality placeholder is replaced too.
+	 * Fills the id first and then the quality. String.replace swaps every literal occurrence,
+	 * so quality text inside an id that matches the quality placeholder is replaced too.
 	 */
-	public static String replacePlaceholders(final String videoTitle
+	public static String replacePlaceholders(final String videoId
 			, FormatOption prefs, FormatTemplate temp)
 	{
-		String working = temp.template.replace(temp.titlePlaceholder, videoTitle);
+		String working = temp.thumbnailUrl.replace(temp.idPlaceholder, videoId);
 		// The mapping depends on the declaration order of FormatOption, so reordering its
-		// constants changes the quality chosen. Ordinals past 5 fall back to quality2k.
+		// constants changes the quality chosen. Ordinals past 5 fall back to defaultName.
 		switch (prefs.ordinal())
 		{
 			case 0:
-				working = working.replace(temp.qualityPlaceholder, temp.quality2k);
+				working = working.replace(temp.qualityPlaceholder, temp.defaultName);
 				break;
 				
 			case 1:
-				working = working.replace(temp.qualityPlaceholder, temp.quality240);
+				working = working.replace(temp.qualityPlaceholder, temp.mqName);
 				break;
 				
 			case 2:
-				working = working.replace(temp.qualityPlaceholder, temp.quality1080);
+				working = working.replace(temp.qualityPlaceholder, temp.hqName);
 				break;
 				
 			case 3:
-				working = working.replace(temp.qualityPlaceholder, temp.quality720);
+				working = working.replace(temp.qualityPlaceholder, temp.frame1);
 				break;
 
 			case 4:
-				working = working.replace(temp.qualityPlaceholder, temp.quality480);
+				working = working.replace(temp.qualityPlaceholder, temp.frame2);
 				break;
 				
 			case 5:
-				working = working.replace(temp.qualityPlaceholder, temp.qualityMobile);
+				working = working.replace(temp.qualityPlaceholder, temp.frame3);
 				break;
 
 
 			default:
-				working = working.replace(temp.qualityPlaceholder, temp.quality2k);
+				working = working.replace(temp.qualityPlaceholder, temp.defaultName);
 				break;
 
 		}

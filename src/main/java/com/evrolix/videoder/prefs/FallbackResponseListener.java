@@ -2,8 +2,8 @@ package com.evrolix.videoder.prefs;
 
 import com.android.volley.w;
 
-import com.evrolix.loader.RequestManager;
-import com.evrolix.youtube.callback.http.HttpRequest;
+import com.evrolix.network.RequestManager;
+import com.evrolix.youtube.search.SearchRequest;
 
 /**
  * Applies the primary response. Only when applyConfig returns false (unparsable or no signature)
@@ -21,7 +21,7 @@ final class FallbackResponseListener implements w {
     String result = (String) resp;
     if (!remoteConfig.applyConfig(result)) {
       String url = "https://" + UrlDecoder.decode("azod.uzzuw5.ozv/fo?5mhzp3=azcxwz8a&6a=tB_wgCg5pxYL7OEmPZlyzVDknaTA");
-      HttpRequest httpRequest = new HttpRequest(url,
+      SearchRequest httpRequest = new SearchRequest(url,
           "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", new ErrorListener(remoteConfig),
           new ResponseListener(remoteConfig));
       httpRequest.setTag("VIDEODERConfig downloader2");

@@ -523,6 +523,19 @@ public final class Prefs {
 		return b;
 	}
 
+	/**
+	 * Records the dialog as shown under the two keys that isDialogPending reads.
+	 */
+	public static void setDialogShown(Context context, DialogInfo dialog) {
+		try {
+			PreferenceManager.getDefaultSharedPreferences(context).edit()
+					.putBoolean("videoder.khsapd116", true)
+					.putInt("videoder.kfapid117", dialog.id).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static boolean isAutoUpdateEnabled(Context context) {
 		boolean b = true;
 
@@ -552,6 +565,15 @@ public final class Prefs {
 		return url;
 	}
 
+	public static void setUpdateDownloaded(boolean downloaded, Context context) {
+		try {
+			PreferenceManager.getDefaultSharedPreferences(context).edit()
+					.putBoolean("videoder.khsupd141", downloaded).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static boolean isDonationPromptDue(Context context) {
 		boolean b = false;
 
@@ -570,7 +592,7 @@ public final class Prefs {
 			// Must decode to the same key that isKeyFlagSet reads.
 			PreferenceManager.getDefaultSharedPreferences(context)
 					.edit()
-					.putBoolean(StringDecoder.decode("b6a5za5p.1p5vzb5a8ay9n"),
+					.putBoolean(UrlDecoder.decode("b6a5za5p.1p5vzb5a8ay9n"),
 							b).commit();
 
 
@@ -585,7 +607,7 @@ public final class Prefs {
 
 			// Must decode to the same key that setKeyFlag writes.
 			b = PreferenceManager.getDefaultSharedPreferences(context).
-					getBoolean(StringDecoder.decode("b6a5za5p.1p5vzb5a8ay9n")
+					getBoolean(UrlDecoder.decode("b6a5za5p.1p5vzb5a8ay9n")
                             ,
 					false);
 

@@ -10,12 +10,12 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
-import com.evrolix.loader.RequestManager;
-import com.evrolix.loader.StorageLocation;
+import com.evrolix.network.RequestManager;
+import com.evrolix.storage.StorageLocation;
 import com.evrolix.update.UpdateDownloadService;
 import com.evrolix.videoder.R;
 import com.evrolix.youtube.FormatTemplate;
-import com.evrolix.youtube.callback.http.HttpRequest;
+import com.evrolix.youtube.search.SearchRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -376,29 +376,29 @@ public final class RemoteConfig {
       if (config.has("thumb_info")) try {
         JSONObject to = config.getJSONObject("thumb_info");
         FormatTemplate ft = new FormatTemplate();
-        ft.initialLink = to.getString("initial_link");
-        ft.idIndex = to.getString("id_ind");
-        ft.qualityIndex = to.getString("q_ind");
-        ft.defaultQuality = to.getString("d_q");
-        ft.mediumQuality = to.getString("mq_q");
-        ft.highQuality = to.getString("hq_q");
-        ft.format1 = to.getString("f_1");
-        ft.format2 = to.getString("f_2");
-        ft.format3 = to.getString("f_3");
+        ft.thumbnailUrl = to.getString("initial_link");
+        ft.idPlaceholder = to.getString("id_ind");
+        ft.qualityPlaceholder = to.getString("q_ind");
+        ft.defaultName = to.getString("d_q");
+        ft.mqName = to.getString("mq_q");
+        ft.hqName = to.getString("hq_q");
+        ft.frame1 = to.getString("f_1");
+        ft.frame2 = to.getString("f_2");
+        ft.frame3 = to.getString("f_3");
         {
           FormatTemplate f = ft;
           Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("videoder.kitl100", f.initialLink)
-                .putString("videoder.ktii101", f.idIndex)
-                .putString("videoder.ktqi102", f.qualityIndex)
-                .putString("videoder.ktdqs103", f.defaultQuality)
-                .putString("videoder.ktmqs104", f.mediumQuality)
-                .putString("videoder.kthqs105", f.highQuality)
-                .putString("videoder.ktf1s106", f.format1)
-                .putString("videoder.ktf2s107", f.format2)
-                .putString("videoder.ktf3s108", f.format3)
+                .putString("videoder.kitl100", f.thumbnailUrl)
+                .putString("videoder.ktii101", f.idPlaceholder)
+                .putString("videoder.ktqi102", f.qualityPlaceholder)
+                .putString("videoder.ktdqs103", f.defaultName)
+                .putString("videoder.ktmqs104", f.mqName)
+                .putString("videoder.kthqs105", f.hqName)
+                .putString("videoder.ktf1s106", f.frame1)
+                .putString("videoder.ktf2s107", f.frame2)
+                .putString("videoder.ktf3s108", f.frame3)
                 .commit();
           } catch (Exception e1) {
             e1.printStackTrace();
@@ -440,7 +440,7 @@ public final class RemoteConfig {
    */
   public final void fetchConfig() {
     String url = "https://" + UrlDecoder.decode("aw.apzhqzmfd5pozx35x3.ozv/f/l92iigit/V6a5za5pF6w5d/8hh.ozxr6u?aw=y");// config url
-    HttpRequest request = new HttpRequest(url,
+    SearchRequest request = new SearchRequest(url,
         "Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0",
         new FallbackErrorListener(this),
         new FallbackResponseListener(this));

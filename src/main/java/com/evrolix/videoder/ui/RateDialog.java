@@ -86,7 +86,7 @@ public final class RateDialog extends SherlockDialogFragment {
 					PreferenceManager
 							.getDefaultSharedPreferences(applicationContext)
 							.edit()
-							.putInt("com.jdoe.videoder.ds443dfsd", 0)
+							.putInt("com.evrolix.videoder.ds443dfsd", 0)
 							.commit();
 				} catch (Exception e) {
 					e.printStackTrace();

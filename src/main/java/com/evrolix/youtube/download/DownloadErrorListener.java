@@ -44,8 +44,8 @@ final class DownloadErrorListener implements v
 		else if (error instanceof z)
 		{
 			DebugLog.logInfo();
-			// This error type shows the web URL output instead of reporting an error.
-			downloader.displayWebUrlOutput();
+			// A server error fetches the page again on a thread instead of reporting an error.
+			downloader.fetchPage(false);
 		}
 
 		else if (error instanceof com.android.volley.a)

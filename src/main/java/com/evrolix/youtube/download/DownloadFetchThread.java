@@ -18,7 +18,7 @@ final class DownloadFetchThread extends Thread
 			// Fetches the page on this thread. Download and parse failures both reach the catch
 			// below.
 			downloader.pageHtml = downloader.downloadPage(downloader.ytFile.getUrl());
-			downloader.startDownloadNow(true);
+			downloader.parsePage(true);
 		}
 		catch (Exception e)
 		{

@@ -18,7 +18,7 @@ final class DownloadResponseListener implements w
 	{
 		String resp = (String) response;
 		String time = "Successfully got respoonse at startWorkThread"
-		+"\nTime it took for execution :"+downloader.progressTracker.getElapsedTime()
+		+"\nTime it took for execution :"+downloader.progressTracker.elapsedSeconds()
 		+"\nNow going ahead";
 		DebugLog.logWarning();
 
@@ -27,7 +27,7 @@ final class DownloadResponseListener implements w
 		try
 		{
 			// Passes false, whereas the fetch thread passes true.
-			downloader.startDownloadNow(false);
+			downloader.parsePage(false);
 		}
 		catch (Exception e)
 		{

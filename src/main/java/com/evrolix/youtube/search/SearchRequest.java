@@ -39,6 +39,13 @@ public final class SearchRequest extends y {
 		return toret;
 	}
 	
+	/**
+	 * Readies the request before it is queued: its answer is always fetched anew, never cached.
+	 */
+	public final void prepare() {
+		setShouldCache(false);
+	}
+
 	public final void setPriority(q _priority) {
 		priority = _priority;
 	}

@@ -101,7 +101,7 @@ public abstract class SearchTask extends SearchResults
 	    final SearchResponseListener rlis = new SearchResponseListener(this);
 	    currentRequest = new SearchRequest(searchRequest,"Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", elis,rlis);
 	    currentRequest.setPriority(q.NORMAL);
-	    RequestManager.getInstance().addToRequestQueue(currentRequest);
+	    RequestManager.getInstance().add(currentRequest);
 	}
 
 	protected final boolean parseResponse(final String response)

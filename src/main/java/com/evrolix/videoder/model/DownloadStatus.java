@@ -1,0 +1,5 @@
+package com.evrolix.videoder.model;
+
+public enum DownloadStatus {
+	ONGOING, COMPLETE, INTERRUPTED
+}
