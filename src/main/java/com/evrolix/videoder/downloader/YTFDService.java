@@ -64,8 +64,7 @@ public final class YTFDService extends Service {
 				File ffmpeg = new File(getDir("bin", MODE_PRIVATE), FfmpegUtils.getBinaryName());
 				ffmpeg.setExecutable(true);
 				Process process = new ProcessBuilder(ffmpeg.getPath(), "-y", "-i", video.getPath(),
-						"-i", audio.getPath(), "-map", "0:v", "-map", "1:a", "-c", "copy",
-						"-f", job.getVideoUpdate().getFileName(), target.getPath())
+						"-i", audio.getPath(), "-map", "0:v", "-map", "1:a", "-c", "copy", target.getPath())
 						.redirectErrorStream(true).start();
 				InputStream output = process.getInputStream();
 				while (output.read() != -1)
