@@ -81,9 +81,11 @@ public final class StandInServer {
 			switch (host.equals("signin.example") ? "in" : Boolean.getBoolean("standin.portal") ? "302"
 					: host.equals("downloads.example") ? "apk" : host + path) {
 				case "in" -> send(x, 200, "text/html", "<html><body>Sign in to use this Wi-Fi</body></html>");
+				// a portal redirects plain requests to its page and answers secure ones with it
 				case "302" -> {
 					x.getResponseHeaders().set("Location", "http://signin.example/");
-					send(x, 302, null, null);
+					if (x instanceof HttpsExchange) send(x, 200, "text/html", "<html><body>Sign in to use this Wi-Fi</body></html>");
+					else send(x, 302, null, null);
 				}
 				case "apk" -> send(x, 200, "application/vnd.android.package-archive", bytes(path, 300000));
 				case "www.googleapis.com/youtube/v3/search" -> search(x, q);
