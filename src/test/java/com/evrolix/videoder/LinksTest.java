@@ -73,6 +73,13 @@ public class LinksTest {
 	}
 
 	@Test
+	public void viewedShortLinkOpensTheVideo() {
+		Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://youtu.be/Vd000000065"));
+		assertEquals("Street_food_market", ((YTFileDownloadable) row(qualityList(launch(view)),
+				"MP4 - 720p").getTag()).getTitle());
+	}
+
+	@Test
 	public void pickedFormatIsSavedAndShownComplete() {
 		MainDeskActivity activity = launch(new Intent(Intent.ACTION_MAIN));
 		activity.openVideo(new YoutubeVideo("Vd000000063"));
