@@ -1,11 +1,10 @@
 package com.evrolix.videoder;
 
 import static com.evrolix.videoder.AppHost.launch;
-import static com.evrolix.videoder.AppHost.waitFor;
-import static com.evrolix.videoder.LinksTest.download;
+import static com.evrolix.videoder.LinksTest.downloadComplete;
 import static com.evrolix.videoder.LinksTest.qualityList;
 import static com.evrolix.videoder.LinksTest.row;
-import static com.evrolix.videoder.LinksTest.runStartedService;
+import static com.evrolix.videoder.LinksTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.evrolix.ffmpeg.FfmpegUtils;
-import com.evrolix.videoder.prefs.Prefs;
 import com.evrolix.youtube.YoutubeVideo;
 
 import org.junit.After;
@@ -44,16 +42,6 @@ public class HqDownloadTest {
 	@After
 	public void restoreAbi() {
 		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
-	}
-
-	private static File saved(Context context, String name) {
-		return new File(Prefs.getStorageDirectory(context).toString(), name);
-	}
-
-	private static void downloadComplete(MainDeskActivity activity) {
-		runStartedService(activity);
-		String complete = activity.getResources().getStringArray(R.array.job_states)[1];
-		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(complete));
 	}
 
 	@Test

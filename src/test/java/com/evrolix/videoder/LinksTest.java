@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrolix.videoder.downloader.YTFDService;
+import com.evrolix.videoder.prefs.Prefs;
 import com.evrolix.videoder.ui.QualityListFragment;
 import com.evrolix.youtube.YoutubeVideo;
 import com.evrolix.youtube.download.YTFileDownloadable;
@@ -54,6 +55,17 @@ public class LinksTest {
 		Robolectric.buildService(YTFDService.class, intent).create().startCommand(0, 1);
 	}
 
+	/** Runs the started download service until the downloads page shows the job complete. */
+	static void downloadComplete(MainDeskActivity activity) {
+		runStartedService(activity);
+		String complete = activity.getResources().getStringArray(R.array.job_states)[1];
+		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(complete));
+	}
+
+	static File saved(Context context, String name) {
+		return new File(Prefs.getStorageDirectory(context).toString(), name);
+	}
+
 	/** The text of the downloads page's first row's view. */
 	static String download(MainDeskActivity activity, int id) {
 		ListView rows = (ListView) activity._getDownloadListFragment(1).getView().findViewById(R.id.download_list);
@@ -84,14 +96,10 @@ public class LinksTest {
 		MainDeskActivity activity = launch(new Intent(Intent.ACTION_MAIN));
 		activity.openVideo(new YoutubeVideo("Vd000000063"));
 		row(qualityList(activity), "MP4 - 720p").performClick();
-		runStartedService(activity);
-		String complete = activity.getResources().getStringArray(R.array.job_states)[1];
-		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(complete));
+		downloadComplete(activity);
 		assertEquals("Mountain_bike_trail", download(activity, R.id.download_title));
 		assertTrue(download(activity, R.id.download_progress).startsWith("100 %"));
-		File saved = new File(com.evrolix.videoder.prefs.Prefs.getStorageDirectory(activity).toString(),
-				"Mountain_bike_trail.mp4");
-		assertTrue(saved.length() >= 60000);
+		assertTrue(saved(activity, "Mountain_bike_trail.mp4").length() >= 60000);
 	}
 
 	@Test
@@ -110,11 +118,9 @@ public class LinksTest {
 		ListView rows = (ListView) activity._getDownloadListFragment(1).getView().findViewById(R.id.download_list);
 		rows.getChildAt(0).performClick();
 		waitFor("the restarted job", () -> shadowOf(activity).peekNextStartedService() != null);
-		runStartedService(activity);
-		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(states[1]));
+		downloadComplete(activity);
 		assertEquals(1, rows.getCount());
-		assertTrue(new File(com.evrolix.videoder.prefs.Prefs.getStorageDirectory(activity).toString(),
-				"Street_food_market.webm").length() >= 60000);
+		assertTrue(saved(activity, "Street_food_market.webm").length() >= 60000);
 	}
 
 	private static void assertLinkError(MainDeskActivity activity, String id, int message) {

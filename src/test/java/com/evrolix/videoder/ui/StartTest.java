@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,5 +39,15 @@ public class StartTest {
 		((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity._getDownloadListFragment(1) instanceof DownloadListFragment);
+	}
+
+	@Test
+	public void offlineStartShowsTheNoNetworkView() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MainDeskActivity activity = Robolectric.buildActivity(MainDeskActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_network_image_view).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.search_search_search_house).getVisibility());
 	}
 }
