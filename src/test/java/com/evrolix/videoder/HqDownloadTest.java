@@ -53,13 +53,13 @@ public class HqDownloadTest {
 		activity.openVideo(new YoutubeVideo("Vd000000070"));
 		row(qualityList(activity), "VO - MP4 - 1080p + AO - M4A - Med-Q").performClick();
 		downloadComplete(activity);
-		File joined = saved(activity, "Rock___roll_guitar_solo.mp4");
+		File joined = saved(activity, "Rock___roll_guitar_solo_hd1080_hq.mp4");
 		Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
 				"-of", "csv=p=0", joined.getPath()).start();
 		assertEquals("video\naudio", new String(probe.getInputStream().readAllBytes(),
 				StandardCharsets.UTF_8).trim());
-		assertFalse(saved(activity, "Rock___roll_guitar_solo.mp4.video").exists());
-		assertFalse(saved(activity, "Rock___roll_guitar_solo.mp4.audio").exists());
+		assertFalse(saved(activity, "Rock___roll_guitar_solo_hd1080_hq.mp4.video").exists());
+		assertFalse(saved(activity, "Rock___roll_guitar_solo_hd1080_hq.mp4.audio").exists());
 	}
 
 	@Test
@@ -78,6 +78,6 @@ public class HqDownloadTest {
 		activity.openVideo(new YoutubeVideo("Vd000000068"));
 		row(qualityList(activity), "MP4 - 720p").performClick();
 		downloadComplete(activity);
-		assertTrue(saved(activity, "Secret_recipe_cooking_show.mp4").length() >= 60000);
+		assertTrue(saved(activity, "Secret_recipe_cooking_show_hd720.mp4").length() >= 60000);
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrolix.videoder.downloader.YTFDService;
+import com.evrolix.videoder.model.ProgressUpdate;
 import com.evrolix.videoder.prefs.Prefs;
 import com.evrolix.videoder.ui.QualityListFragment;
 import com.evrolix.youtube.YoutubeVideo;
@@ -48,18 +49,21 @@ public class LinksTest {
 		throw new AssertionError("no row " + label);
 	}
 
-	/** Runs the download service the app asked for, as the device would. */
-	static void runStartedService(MainDeskActivity activity) {
+	/** Runs the download service the app asked for, as the device would, and gives its job. */
+	static ProgressUpdate runStartedService(MainDeskActivity activity) {
 		Intent intent = shadowOf(activity).getNextStartedService();
 		assertEquals(YTFDService.class.getName(), intent.getComponent().getClassName());
 		Robolectric.buildService(YTFDService.class, intent).create().startCommand(0, 1);
+		return intent.getParcelableExtra("videoder.ytds.extrajob");
 	}
 
-	/** Runs the started download service until the downloads page shows the job complete. */
+	/** Runs the started download service until the downloads page's first row shows its job complete. */
 	static void downloadComplete(MainDeskActivity activity) {
-		runStartedService(activity);
+		File target = runStartedService(activity).getTargetFile();
 		String complete = activity.getResources().getStringArray(R.array.job_states)[1];
-		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(complete));
+		ListView rows = (ListView) activity._getDownloadListFragment(1).getView().findViewById(R.id.download_list);
+		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(complete)
+				&& ((ProgressUpdate) rows.getChildAt(0).getTag()).getTargetFile().equals(target));
 	}
 
 	static File saved(Context context, String name) {
@@ -82,6 +86,13 @@ public class LinksTest {
 		row(list, "VO - MP4 - 1080p + AO - M4A - Med-Q");
 		row(list, "AO - M4A - Med-Q");
 		assertEquals("hd720", ((TextView) row(list, "MP4 - 720p").findViewById(R.id.quality_size)).getText().toString());
+		// every label shows in full: no word of it is wider than the label
+		ListView rows = (ListView) list.getView().findViewById(R.id.quality_list);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView label = (TextView) rows.getChildAt(i).findViewById(R.id.quality_label);
+			for (String word : label.getText().toString().split(" "))
+				assertTrue(label.getText() + " is cut", label.getWidth() >= label.getPaint().measureText(word));
+		}
 	}
 
 	@Test
@@ -92,14 +103,24 @@ public class LinksTest {
 	}
 
 	@Test
-	public void pickedFormatIsSavedAndShownComplete() {
+	public void searchResultsFormatsAreEachSavedAndShownComplete() {
 		MainDeskActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-		activity.openVideo(new YoutubeVideo("Vd000000063"));
-		row(qualityList(activity), "MP4 - 720p").performClick();
-		downloadComplete(activity);
+		activity.findViewById(R.id.search_search_search_house).performClick();
+		((TextView) activity.findViewById(R.id.action_search_input)).setText("mountain");
+		activity.findViewById(R.id.action_search_go).performClick();
+		ListView results = (ListView) activity.findViewById(R.id.search_list_view);
+		waitFor("the search result", () -> results.getChildCount() > 0);
+		for (String label : new String[] {"MP4 - 720p", "MP4 - 270p/360p"}) {
+			results.getChildAt(0).performClick();
+			row(qualityList(activity), label).performClick();
+			downloadComplete(activity);
+		}
 		assertEquals("Mountain_bike_trail", download(activity, R.id.download_title));
 		assertTrue(download(activity, R.id.download_progress).startsWith("100 %"));
-		assertTrue(saved(activity, "Mountain_bike_trail.mp4").length() >= 60000);
+		assertEquals(2, ((ListView) activity._getDownloadListFragment(1).getView()
+				.findViewById(R.id.download_list)).getCount());
+		assertTrue(saved(activity, "Mountain_bike_trail_hd720.mp4").length() >= 60000);
+		assertTrue(saved(activity, "Mountain_bike_trail_medium.mp4").length() >= 60000);
 	}
 
 	@Test
@@ -120,7 +141,7 @@ public class LinksTest {
 		waitFor("the restarted job", () -> shadowOf(activity).peekNextStartedService() != null);
 		downloadComplete(activity);
 		assertEquals(1, rows.getCount());
-		assertTrue(saved(activity, "Street_food_market.webm").length() >= 60000);
+		assertTrue(saved(activity, "Street_food_market_medium.webm").length() >= 60000);
 	}
 
 	private static void assertLinkError(MainDeskActivity activity, String id, int message) {

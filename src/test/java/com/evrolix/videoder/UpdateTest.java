@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,17 +49,32 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void updateIsDownloadedToTheInstallQuestionAndAForeignArchiveIsRefused() {
+	public void updateIsDownloadedAndInstalledOnlyWhenSignedLikeTheApp() {
 		MainDeskActivity activity = startUpdate(100000);
 		waitFor("the install question", () -> activity.getSupportFragmentManager()
 				.findFragmentByTag("UPDATE_DIALOG") != null);
-		assertEquals(300000, new File(activity.getExternalFilesDir(null), "videoder.apk").length());
+		File apk = new File(activity.getExternalFilesDir(null), "videoder.apk");
+		assertEquals(300000, apk.length());
 		assertEquals(activity.getString(R.string.dupdatec), ((android.widget.TextView) activity
 				.findViewById(R.id.main_update_text)).getText().toString());
-		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UPDATE_DIALOG"))
-				.getView().findViewById(R.id.ques_left).performClick();
+		View install = ((DialogFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("UPDATE_DIALOG")).getView().findViewById(R.id.ques_left);
+		install.performClick();
 		assertEquals(activity.getString(R.string.ude), ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+		// the device reads the archive as this app, signed as the installed one
+		ShadowPackageManager device = shadowOf(activity.getPackageManager());
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = activity.getPackageName();
+		archive.signatures = new Signature[] {new Signature("0a0b0c")};
+		device.setPackageArchiveInfo(apk.getPath(), archive);
+		device.getInternalMutablePackageInfo(activity.getPackageName()).signatures = archive.signatures;
+		install.performClick();
+		Intent installer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(Uri.fromFile(apk), installer.getData());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
 	}
 
 	@Test

@@ -19,8 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Runs each job in its extra on a thread of its own: saves the stream as <title>.<container> in
- * the job's folder, or saves a video and an audio stream and joins them with the FFmpeg plug-in.
+ * Runs each job in its extra on a thread of its own: saves the stream as the job's target file,
+ * or saves a video and an audio stream and joins them with the FFmpeg plug-in.
  * Every step of progress is broadcast to the downloads page, the first one flagged as a new job.
  */
 public final class YTFDService extends Service {

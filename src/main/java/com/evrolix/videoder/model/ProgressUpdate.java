@@ -86,10 +86,12 @@ public final class ProgressUpdate implements Parcelable {
 	}
 
 	/**
-	 * The saved file: the title with the video stream's container, in the save folder.
+	 * The saved file, one for each format of a video: the title, the video stream's quality tag
+	 * (marked for a joined pair) and its container, in the save folder.
 	 */
 	public final File getTargetFile() {
-		return new File(videoUpdate.getSaveFolder(), title + "." + videoUpdate.getFileName());
+		return new File(videoUpdate.getSaveFolder(), title + "_" + videoUpdate.getFileSize()
+				+ (muxed ? "_hq." : ".") + videoUpdate.getFileName());
 	}
 
 	@Override

@@ -17,6 +17,6 @@ public final class StorageUtils {
 
 	public static long getAvailableBytes(File dir) {
 		StatFs stat = new StatFs(dir.getPath());
-		return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+		return (long) stat.getAvailableBlocks() * stat.getBlockSize();
 	}
 }
