@@ -1,5 +1,5 @@
 // Stand-in for the outside servers the app talks to (YouTube Data API search, watch pages, player script,
-// stream bytes, thumbnails, update archive, a Wi-Fi sign-in portal); answers are computed from the request
+// DASH manifests, stream bytes, thumbnails, update archive, a Wi-Fi sign-in portal); answers are computed from the request
 // and stubs/test/catalogue.txt.
 package standin;
 
@@ -79,7 +79,7 @@ public final class StandInServer {
 			}
 			String id = q.get("id"), itag = q.get("itag"), yt = "<html><head><title>YouTube</title></head><body>";
 			switch (host.equals("signin.example") ? "in" : Boolean.getBoolean("standin.portal") ? "302"
-					: host.equals("downloads.example") ? "apk" : host + path) {
+					: host.equals("downloads.example") ? "apk" : host + (path.startsWith("/api/manifest/dash/") ? "/dash" : path)) {
 				case "in" -> send(x, 200, "text/html", "<html><body>Sign in to use this Wi-Fi</body></html>");
 				// a portal redirects plain requests to its page and answers secure ones with it
 				case "302" -> {
@@ -96,11 +96,12 @@ public final class StandInServer {
 						+ "cd:function(a,b){a.splice(0,b)},\nef:function(a,b){var c=a[0];a[0]=a[b%a.length];a[b]=c}\n};\n"
 						+ "function Zq(a){a=a.split(\"\");Qk.ef(a,3);Qk.ab(a,0);Qk.cd(a,2);return a.join(\"\")}\n"
 						+ "function play(c,d){c&&d.set(\"signature\",Zq(c));}\n");
+				case "www.youtube.com/dash" -> send(x, 200, "application/dash+xml", dash(path.split("/")[5]));
+				// a manifest's signature holds for every format of its video
 				case "www.youtube.com/videoplayback" -> {
-					byte[] b = itag == null ? null : itag.matches("13[57]") ? mp4 : itag.equals("140") ? m4a : null;
-					if (!signatureFor(id, itag).equals(q.get("signature"))) send(x, 403, null, null);
-					else send(x, 200, "140".equals(itag) ? "audio/mp4" : "video/mp4",
-							b != null ? b : bytes(id + ":" + itag, 60000 + Math.abs((id + ":" + itag).hashCode() % 1000)));
+					if (!signatureFor(id, itag).equals(q.get("signature")) && !signatureFor(id, "dash").equals(q.get("signature")))
+						send(x, 403, null, null);
+					else send(x, 200, String.valueOf(itag).matches("14[01]") ? "audio/mp4" : "video/mp4", stream(id, itag));
 				}
 				default -> {
 					if (!host.equals("i3.ytimg.com") || !path.matches("/vi/[^/]+/[^/]+\\.jpg")) send(x, 404, null, null);
@@ -145,10 +146,28 @@ public final class StandInServer {
 		return "<html><head><title>" + v[0].replace("&", "&amp;").replace("<", "&lt;") + " - YouTube</title></head><body>"
 				+ (v[1].contains("e") ? "<p>conn=rtmpe</p>" : "") + (v[1].contains("a") ? "<p>restrictions:age</p>" : "")
 				+ "<script>var ytplayer={\"assets\": {\"js\": \"\\/\\/www.youtube.com\\/yts\\/player.js\"}, \"args\": {"
+				+ (v[1].contains("d") ? "\"dashmpd\": \"http:\\/\\/www.youtube.com\\/api\\/manifest\\/dash\\/id\\/" + id
+						+ "\\/sig\\/" + signatureFor(id, "dash") + "\", " : "")
 				+ "\"url_encoded_fmt_stream_map\": \"" + entry(id, "22 hd720 video/mp4", s) + "," + entry(id, "18 medium video/mp4", s)
 				+ "," + entry(id, "43 medium video/webm", s) + "\", \"adaptive_fmts\": \"" + entry(id, "137 - video/mp4", s)
 				+ "," + entry(id, "135 - video/mp4", s) + "," + entry(id, "140 - audio/mp4", s) + ","
 				+ entry(id, "160 - video/mp4", s) + "\"}};</script></body></html>";
+	}
+
+	/** A DASH manifest listing the Hi-Q audio streams of the video. */
+	private static String dash(String id) {
+		StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?>\n<MPD><Period><AdaptationSet>\n");
+		for (String itag : List.of("141", "172"))
+			b.append("<Representation id=\"").append(itag).append("\"><BaseURL yt:contentLength=\"").append(stream(id, itag).length)
+					.append("\">http://www.youtube.com/videoplayback?id=").append(id).append("&amp;itag=").append(itag)
+					.append("&amp;signature=").append(signatureFor(id, itag)).append("</BaseURL></Representation>\n");
+		return b.append("</AdaptationSet></Period></MPD>\n").toString();
+	}
+
+	/** The bytes of a stream: real media for the ones that are joined, others computed from the id and itag. */
+	private static byte[] stream(String id, String itag) {
+		return String.valueOf(itag).matches("13[57]") ? mp4 : String.valueOf(itag).matches("14[01]") ? m4a
+				: bytes(id + ":" + itag, 60000 + Math.abs((id + ":" + itag).hashCode() % 1000));
 	}
 
 	private static String entry(String id, String spec, boolean scrambled) {

@@ -40,12 +40,16 @@ public class LinksTest {
 		return activity.qualityListFragment;
 	}
 
-	/** The quality list's row with this label. */
+	/** The quality list's row with this label, scrolled into view. */
 	static View row(QualityListFragment list, String label) {
 		ListView rows = (ListView) list.getView().findViewById(R.id.quality_list);
-		for (int i = 0; i < rows.getChildCount(); i++)
-			if (((TextView) rows.getChildAt(i).findViewById(R.id.quality_label)).getText().toString().equals(label))
-				return rows.getChildAt(i);
+		for (int i = 0; i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			idle(0);
+			View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+			if (((TextView) row.findViewById(R.id.quality_label)).getText().toString().equals(label))
+				return row;
+		}
 		throw new AssertionError("no row " + label);
 	}
 
@@ -142,6 +146,17 @@ public class LinksTest {
 		downloadComplete(activity);
 		assertEquals(1, rows.getCount());
 		assertTrue(saved(activity, "Street_food_market_medium.webm").length() >= 60000);
+	}
+
+	@Test
+	public void dashManifestAddsItsFormatsAndHiQAudio() {
+		MainDeskActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+		activity.openVideo(new YoutubeVideo("Vd000000069"));
+		QualityListFragment list = qualityList(activity);
+		row(list, "AO - M4A - Hi-Q");
+		row(list, "MP4 - 1080p").performClick();
+		downloadComplete(activity);
+		assertTrue(saved(activity, "Cat_vs__laser__pointer_hd1080.mp4").length() >= 60000);
 	}
 
 	private static void assertLinkError(MainDeskActivity activity, String id, int message) {
