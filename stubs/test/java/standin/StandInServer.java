@@ -150,8 +150,8 @@ public final class StandInServer {
 						+ "\\/sig\\/" + signatureFor(id, "dash") + "\", " : "")
 				+ "\"url_encoded_fmt_stream_map\": \"" + entry(id, "22 hd720 video/mp4", s) + "," + entry(id, "18 medium video/mp4", s)
 				+ "," + entry(id, "43 medium video/webm", s) + "\", \"adaptive_fmts\": \"" + entry(id, "137 - video/mp4", s)
-				+ "," + entry(id, "135 - video/mp4", s) + "," + entry(id, "140 - audio/mp4", s) + ","
-				+ entry(id, "160 - video/mp4", s) + "\"}};</script></body></html>";
+				+ "," + entry(id, "135 - video/mp4", s) + "," + entry(id, "160 - video/mp4", s) + ","
+				+ entry(id, "140 - audio/mp4", s) + "\"}};</script></body></html>";
 	}
 
 	/** A DASH manifest listing the Hi-Q audio streams of the video. */
@@ -183,10 +183,12 @@ public final class StandInServer {
 	}
 
 	private static void send(HttpExchange x, int code, String type, Object body) throws Exception {
-		boolean slow = ("&" + x.getRequestURI().getRawQuery() + "&").contains("&slow=1&");
+		String query = "&" + x.getRequestURI().getRawQuery() + "&";
+		boolean slow = query.contains("&slow=1&");
 		byte[] b = body instanceof String ? ((String) body).getBytes(UTF_8) : (byte[]) body;
 		if (type != null) x.getResponseHeaders().set("Content-Type", type);
-		x.sendResponseHeaders(code, b == null ? -1 : b.length);
+		// nolength=1 sends the body in chunks, with no length given
+		x.sendResponseHeaders(code, b == null ? -1 : query.contains("&nolength=1&") ? 0 : b.length);
 		OutputStream o = x.getResponseBody();
 		for (int i = 0; b != null && i < b.length; i += slow ? 8192 : b.length) {
 			o.write(b, i, Math.min(slow ? 8192 : b.length, b.length - i));

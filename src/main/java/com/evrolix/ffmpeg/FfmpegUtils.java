@@ -81,8 +81,9 @@ public final class FfmpegUtils {
     	boolean success = true;
     	try {
     		  FileChannel src = new FileInputStream(source).getChannel();
-    		  FileChannel dst = new FileOutputStream(dest).getChannel();
+    		  FileChannel dst = null;
     		  try{
+    		  dst = new FileOutputStream(dest).getChannel();
     		  src.transferTo(0, src.size(), dst);
     		  }
     		  finally{

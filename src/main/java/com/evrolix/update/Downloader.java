@@ -21,10 +21,10 @@ public final class Downloader {
 
     public DownloadInfo info;
 
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     // set once a cancel has been requested
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
 
     // listener receives start, error and completion events
@@ -202,7 +202,10 @@ public final class Downloader {
 
 				if(IsFileTransferComplete)
 				notifyComplete();
-				
+				else {
+					info.setStatus(DownloadStatus.INTERRUPTED);
+					listener.onError(new UpdateDownloadError(DownloadError.IOError, "nothing"));
+				}
 			}
 			}
 			} //End of out of storage check
@@ -228,11 +231,15 @@ public final class Downloader {
 				} finally {
                     try {
 
-                        fos.close();
-                        inputStream.close();
+                        if (fos != null)
+                            fos.close();
+                        if (inputStream != null)
+                            inputStream.close();
 
                     } catch (Exception e) {
                     }
+                    if (urlConnection != null)
+                        urlConnection.disconnect();
 
 
                 }

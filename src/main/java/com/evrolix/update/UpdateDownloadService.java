@@ -97,7 +97,8 @@ public class UpdateDownloadService extends Service implements DownloadListener {
     public void onDestroy() {
 
         // cancel everything
-        UpdateDownloadService.downloader.cancel(false);
+        if (downloader != null)
+            UpdateDownloadService.downloader.cancel(false);
         downloader = null;
         localBroadcast.unregisterReceiver(stopReceiver);
 
@@ -156,7 +157,9 @@ public class UpdateDownloadService extends Service implements DownloadListener {
             String downloadURL = Prefs.getDownloadUrl(getApplicationContext());
             String linkMessage = "update download link: " + downloadURL;
             DebugLog.logWarning();
-            if (downloader == null) // not set
+            if (downloader == null && getExternalFilesDir(null) == null) // storage unavailable
+                onError(new UpdateDownloadError(DownloadError.IOError, "nothing"));
+            else if (downloader == null) // not set
             {
                 //setup downloader
                 DownloadInfo info = new DownloadInfo();

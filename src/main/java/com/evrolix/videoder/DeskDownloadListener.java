@@ -138,9 +138,9 @@ final class DeskDownloadListener implements DownloadListener {
 				activity.onFfmpegMissing();
 			}
 		} catch (Exception ex) {
-			// Any exception is printed and swallowed, so nothing starts and the user gets no
-			// message.
+			// Any exception is printed, nothing starts and the user is told so.
 			ex.printStackTrace();
+			ToastMaker.makeText(activity.getBaseContext(), R.string.download_not_started, 0).show();
 		}
 	}
 

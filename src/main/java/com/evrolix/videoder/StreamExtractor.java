@@ -65,9 +65,12 @@ public final class StreamExtractor extends
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
 		String response;
-		response = client.execute(getRequest, responseHandler);
-		// The client is not reused, so its connections are released after the read.
-		client.getConnectionManager().shutdown();
+		try {
+			response = client.execute(getRequest, responseHandler);
+		} finally {
+			// The client is not reused, so its connections are released after the read.
+			client.getConnectionManager().shutdown();
+		}
 
 		return response;
 	}

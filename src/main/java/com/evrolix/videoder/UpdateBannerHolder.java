@@ -65,11 +65,11 @@ final class UpdateBannerHolder implements View.OnClickListener, b {
 			progressBar.setIndeterminate(false);
 			if (progress < 99) {
 				titleView.setText(R.string.dupdate);
-			} else {
+			} else if (progressBar.getProgress() < 99) {
 				titleView.setText(R.string.dupdatec);
 				com.d.c.b.a(banner).a().a(300L).b(0.0F)
 						.b();
-				// Every call at 99 or above repeats these steps: the flag is saved, the
+				// Only the first call at 99 or above takes these steps: the flag is saved, the
 				// notification cancel is scheduled 1500 ms later, and the install dialog is shown.
 				Prefs.setUpdateDownloaded(true, activity.getApplicationContext());
 				activity.handler.postDelayed(

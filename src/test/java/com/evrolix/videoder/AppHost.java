@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,11 +20,16 @@ import standin.StandInServer;
  */
 public final class AppHost {
 	public static MainDeskActivity launch(Intent intent) {
+		return start(intent).get();
+	}
+
+	/** Launches the app and keeps its controller, for the device's own changes to it. */
+	public static ActivityController<MainDeskActivity> start(Intent intent) {
 		StandInServer.start();
-		MainDeskActivity activity = Robolectric.buildActivity(MainDeskActivity.class, intent)
-				.setup().visible().get();
+		ActivityController<MainDeskActivity> app = Robolectric.buildActivity(MainDeskActivity.class, intent)
+				.setup().visible();
 		idle(0);
-		return activity;
+		return app;
 	}
 
 	/** Runs the main thread's work due within the next millis. */

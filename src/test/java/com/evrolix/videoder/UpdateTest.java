@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +40,18 @@ public class UpdateTest {
 	private MainDeskActivity startUpdate(int freeBlocks) {
 		MainDeskActivity activity = launch(new Intent(Intent.ACTION_MAIN));
 		ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 100000, freeBlocks, freeBlocks);
+		startService(activity);
+		return activity;
+	}
+
+	private void startService(MainDeskActivity activity) {
 		service = Robolectric.buildService(UpdateDownloadService.class,
 				new Intent(activity, UpdateDownloadService.class)).create().startCommand(0, 1);
-		return activity;
+	}
+
+	private static void setUpdateLink(String link) {
+		PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+				.edit().putString("videoder.kulink139", link).commit();
 	}
 
 	@After
@@ -79,8 +90,7 @@ public class UpdateTest {
 
 	@Test
 	public void bannerCancelStopsTheDownload() {
-		PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-				.edit().putString("videoder.kulink139", "http://downloads.example/app.apk?slow=1").commit();
+		setUpdateLink("http://downloads.example/app.apk?slow=1");
 		MainDeskActivity activity = startUpdate(100000);
 		View banner = activity.findViewById(R.id.main_update_house);
 		waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
@@ -88,6 +98,24 @@ public class UpdateTest {
 		waitFor("the stopped toast", () -> activity.getString(R.string.stped).equals(ShadowToast.getTextOfLatestToast()));
 		idle(300);
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	@Test
+	public void downloadThatCannotBeCheckedOrStoredFails() {
+		// no length given: a cut stream can't be told from a whole one
+		setUpdateLink("http://downloads.example/app.apk?nolength=1");
+		MainDeskActivity activity = startUpdate(100000);
+		View banner = activity.findViewById(R.id.main_update_house);
+		waitFor("the failure toast", () -> activity.getString(R.string.ude).equals(ShadowToast.getTextOfLatestToast()));
+		idle(300);
+		assertEquals(View.GONE, banner.getVisibility());
+
+		// no storage to save it to
+		service.destroy();
+		ShadowToast.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+		startService(activity);
+		waitFor("the failure toast", () -> activity.getString(R.string.ude).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -21,8 +21,8 @@ public final class QuestionDialog extends SherlockDialogFragment implements OnCl
 			String text, String acceptButton, String denyButton,
 			QuestionListener listener) {
 		QuestionDialog dialog = new QuestionDialog();
-		// Fields are set straight on the new instance rather than through an arguments Bundle, so
-		// they are only present on the instance built here.
+		// Fields are set straight on the new instance rather than through an arguments Bundle; the
+		// instance is retained, so they survive a rotation.
 		dialog.payload = payload;
 		dialog.alternate = alternate;
 		dialog.questionText = text;
@@ -86,6 +86,15 @@ public final class QuestionDialog extends SherlockDialogFragment implements OnCl
 		super.onCreate(savedInstanceState);
 		// Removes the title bar so the inflated layout is the whole dialog.
 		setStyle(STYLE_NO_TITLE, R.style.BaseAppDialog);
+		setRetainInstance(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Keeps a rotation's dismiss of the old dialog from removing this retained fragment.
+		if (getDialog() != null)
+			getDialog().setDismissMessage(null);
+		super.onDestroyView();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class SearchRequest extends y {
         // The returned map holds only User-Agent, so no entries from the parent's map are carried
         // over.
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("User-Agent","<em>"+userAgent+"</em>");
+        headers.put("User-Agent",userAgent);
         return headers;
     }
     

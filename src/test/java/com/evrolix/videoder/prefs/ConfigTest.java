@@ -1,13 +1,15 @@
 package com.evrolix.videoder.prefs;
 
 import static com.evrolix.videoder.AppHost.idle;
-import static com.evrolix.videoder.AppHost.launch;
+import static com.evrolix.videoder.AppHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import com.evrolix.update.UpdateDownloadService;
 import com.evrolix.videoder.MainDeskActivity;
@@ -16,6 +18,7 @@ import com.evrolix.videoder.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +37,18 @@ public class ConfigTest {
 
 	@Test
 	public void configAnswerIsAppliedAndReported() {
-		MainDeskActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-		// update: the prompt once per version; its download starts the update service
+		ActivityController<MainDeskActivity> app = start(new Intent(Intent.ACTION_MAIN));
+		MainDeskActivity activity = app.get();
+		// update: the prompt once per version, kept through a rotation; its download starts the
+		// update service
 		answer(activity, SIGNED + "'stable_int': 5, 'stable_name': '2.0', 'update_link': 'http://downloads.example/v2.apk'}");
 		assertEquals("http://downloads.example/v2.apk", Prefs.getDownloadUrl(activity));
+		Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+		rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		activity = app.configurationChange(rotated).get();
+		idle(0);
+		assertEquals(activity.getString(R.string.update_question, "2.0"), ((TextView) dialog(activity,
+				"UPDATE_QUESTION").getView().findViewById(R.id.ques_ques)).getText().toString());
 		dialog(activity, "UPDATE_QUESTION").getView().findViewById(R.id.ques_left).performClick();
 		idle(0);
 		assertEquals(UpdateDownloadService.class.getName(),
