@@ -1,12 +1,12 @@
 package com.evrolix.videoder.prefs;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failed second-source request ends the chain. Nothing is retried.
  */
-final class ErrorListener implements v {
+final class ErrorListener implements Response.ErrorListener {
   final RemoteConfig remoteConfig;
 
   ErrorListener(RemoteConfig remoteConfig) {
@@ -14,7 +14,7 @@ final class ErrorListener implements v {
   }
 
   @Override
-  public final void a(ab error) {
+  public final void onErrorResponse(VolleyError error) {
     DebugLog.logWarning();
   }
 }

@@ -1,7 +1,7 @@
 package com.evrolix.videoder.prefs;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.evrolix.network.RequestManager;
 import com.evrolix.youtube.search.SearchRequest;
@@ -10,7 +10,7 @@ import com.evrolix.youtube.search.SearchRequest;
  * Runs when the primary request fails and queues one request to the second source. Its listeners
  * never retry, so there are at most two attempts.
  */
-final class FallbackErrorListener implements v {
+final class FallbackErrorListener implements Response.ErrorListener {
   final RemoteConfig remoteConfig;
 
   FallbackErrorListener(RemoteConfig remoteConfig) {
@@ -18,7 +18,7 @@ final class FallbackErrorListener implements v {
   }
 
   @Override
-  public final void a(ab error) {
+  public final void onErrorResponse(VolleyError error) {
     DebugLog.logWarning();
     String url = "https://" + UrlDecoder.decode("azod.uzzuw5.ozv/fo?5mhzp3=azcxwz8a&6a=tB_wgCg5pxYL7OEmPZlyzVDknaTA");
     SearchRequest httpRequest = new SearchRequest(url,

@@ -1,6 +1,6 @@
 package com.evrolix.videoder.prefs;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
 import com.evrolix.network.RequestManager;
 import com.evrolix.youtube.search.SearchRequest;
@@ -9,7 +9,7 @@ import com.evrolix.youtube.search.SearchRequest;
  * Applies the primary response. Only when applyConfig returns false (unparsable or no signature)
  * is the second source queued, under the cancellable tag "downloader2".
  */
-final class FallbackResponseListener implements w {
+final class FallbackResponseListener implements Response.Listener<String> {
   final RemoteConfig remoteConfig;
 
   FallbackResponseListener(RemoteConfig remoteConfig) {
@@ -17,8 +17,7 @@ final class FallbackResponseListener implements w {
   }
 
   @Override
-  public final void a(Object resp) {
-    String result = (String) resp;
+  public final void onResponse(String result) {
     if (!remoteConfig.applyConfig(result)) {
       String url = "https://" + UrlDecoder.decode("azod.uzzuw5.ozv/fo?5mhzp3=azcxwz8a&6a=tB_wgCg5pxYL7OEmPZlyzVDknaTA");
       SearchRequest httpRequest = new SearchRequest(url,

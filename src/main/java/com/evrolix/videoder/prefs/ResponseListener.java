@@ -1,11 +1,11 @@
 package com.evrolix.videoder.prefs;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
 /**
  * The second-source result is applied once, and a false return is ignored.
  */
-final class ResponseListener implements w {
+final class ResponseListener implements Response.Listener<String> {
   final RemoteConfig remoteConfig;
 
   ResponseListener(RemoteConfig remoteConfig) {
@@ -13,8 +13,7 @@ final class ResponseListener implements w {
   }
 
   @Override
-  public final void a(Object resp) {
-    String result = (String) resp;
+  public final void onResponse(String result) {
     remoteConfig.applyConfig(result);
   }
 }

@@ -1,15 +1,16 @@
 package com.evrolix.youtube.download;
 
-import com.android.volley.aa;
-import com.android.volley.ab;
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.v;
-import com.android.volley.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.evrolix.videoder.prefs.DebugLog;
 
-final class DownloadErrorListener implements v
+final class DownloadErrorListener implements Response.ErrorListener
 {
 
 	final YoutubeLinkGenerator downloader;
@@ -20,7 +21,7 @@ final class DownloadErrorListener implements v
 	}
 
 	@Override
-	public final void a(ab error)
+	public final void onErrorResponse(VolleyError error)
 	{
 		DebugLog.logWarning();
 		error.printStackTrace();
@@ -32,7 +33,7 @@ final class DownloadErrorListener implements v
 			downloader.reportNoInternet();
 		}
 		
-		else if (error instanceof l)
+		else if (error instanceof NetworkError)
 		{
 			if(!downloader.hasInternet())
 				downloader.reportNoInternet();
@@ -41,19 +42,19 @@ final class DownloadErrorListener implements v
 			downloader.onPrepare();
 		}
 		
-		else if (error instanceof z)
+		else if (error instanceof ServerError)
 		{
 			DebugLog.logInfo();
 			// A server error fetches the page again on a thread instead of reporting an error.
 			downloader.fetchPage(false);
 		}
 
-		else if (error instanceof com.android.volley.a)
+		else if (error instanceof AuthFailureError)
 		{
 			downloader.reportError(error);
 		}
 		
-		else if (error instanceof o)
+		else if (error instanceof ParseError)
 		{
 			// The downloader is prepared before reporting here, and after reporting in the other
 			// branches.
@@ -61,7 +62,7 @@ final class DownloadErrorListener implements v
 			downloader.reportError(error);
 		}
 		
-		else if (error instanceof n)
+		else if (error instanceof NoConnectionError)
 		{
 			if(!downloader.hasInternet())
 				downloader.reportNoInternet();
@@ -70,7 +71,7 @@ final class DownloadErrorListener implements v
 			downloader.onPrepare();
 		}
 		
-		else if (error instanceof aa)
+		else if (error instanceof TimeoutError)
 		{
 			downloader.reportError(error);
 			downloader.onPrepare();

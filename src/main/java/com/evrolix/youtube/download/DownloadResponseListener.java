@@ -1,9 +1,9 @@
 package com.evrolix.youtube.download;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 import com.evrolix.videoder.prefs.DebugLog;
 
-final class DownloadResponseListener implements w
+final class DownloadResponseListener implements Response.Listener<String>
 {
 
 	final YoutubeLinkGenerator downloader;
@@ -14,16 +14,15 @@ final class DownloadResponseListener implements w
 	}
 
 	@Override
-	public final void a(Object response)
+	public final void onResponse(String response)
 	{
-		String resp = (String) response;
 		String time = "Successfully got respoonse at startWorkThread"
 		+"\nTime it took for execution :"+downloader.progressTracker.elapsedSeconds()
 		+"\nNow going ahead";
 		DebugLog.logWarning();
 
 		// The page must be stored before startDownloadNow reads it.
-		downloader.pageHtml = resp;
+		downloader.pageHtml = response;
 		try
 		{
 			// Passes false, whereas the fetch thread passes true.

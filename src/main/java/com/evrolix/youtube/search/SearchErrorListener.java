@@ -1,14 +1,15 @@
 package com.evrolix.youtube.search;
 
-import com.android.volley.aa;
-import com.android.volley.ab;
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.v;
-import com.android.volley.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-final class SearchErrorListener implements v
+final class SearchErrorListener implements Response.ErrorListener
 {
 
 	final SearchTask task;
@@ -18,11 +19,11 @@ final class SearchErrorListener implements v
 	}
 
 	@Override
-	public final void a(ab error)
+	public final void onErrorResponse(VolleyError error)
 	{
 		// The first matching branch wins. If one error type extends another, reordering these
 		// checks changes the outcome.
-		if (error instanceof l)
+		if (error instanceof NetworkError)
 		{
 			// Connectivity is checked again so that a lost connection is reported as NoInternet
 			// instead of a generic error.
@@ -34,22 +35,22 @@ final class SearchErrorListener implements v
 			task.showProgress();
 		}
 		
-		else if (error instanceof z)
+		else if (error instanceof ServerError)
 		{
 			task.onSearchMethodFailure();
 		}
-		else if (error instanceof com.android.volley.a)
+		else if (error instanceof AuthFailureError)
 		{
 			task.onSearchMethodFailure();
 		}
-		else if (error instanceof o)
+		else if (error instanceof ParseError)
 		{
 			// The sign-in check starts before the failure is reported here, and after it in the
 			// other branches.
 			task.showProgress();
 			task.onSearchMethodFailure();
 		}
-		else if (error instanceof n)
+		else if (error instanceof NoConnectionError)
 		{
 			if(!task.isOnline())
 				task.onNoInternet();
@@ -58,7 +59,7 @@ final class SearchErrorListener implements v
 			task.showProgress();
 		}
 		
-		else if (error instanceof aa)
+		else if (error instanceof TimeoutError)
 		{
 			task.onTimeout();
 			task.showProgress();

@@ -1,38 +1,36 @@
 package com.evrolix.youtube.search;
 
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.q;
-import com.android.volley.toolbox.i;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SearchRequest extends y {
+public final class SearchRequest extends StringRequest {
 
-	private w listener;
+	private Response.Listener<String> listener;
 	private String userAgent;
-	private q priority = q.NORMAL;
+	private Priority priority = Priority.NORMAL;
 	
-	public SearchRequest(String url,String userAgent,v errlis,w reslis) {
-		super(url,reslis, errlis, (byte) 0);
-		// Kept so that a(String) can forward the body.
+	public SearchRequest(String url,String userAgent,Response.ErrorListener errlis,Response.Listener<String> reslis) {
+		super(url,reslis, errlis);
+		// Kept so that deliverResponse can forward the body.
 		listener = reslis;
 		this.userAgent = userAgent;
 	}
 
 	@Override
-	protected final u a(m response) {
-		u toret = null;
+	protected final Response<String> parseNetworkResponse(NetworkResponse response) {
+		Response<String> toret = null;
 		try {
-			toret = u.a(new String(response.b,i.a(response.c)),i.a(response));
+			toret = Response.success(new String(response.data,HttpHeaderParser.parseCharset(response.headers)),HttpHeaderParser.parseCacheHeaders(response));
 		} catch (final UnsupportedEncodingException e) {
-			u.a(new o(e));
+			Response.error(new ParseError(e));
 			e.printStackTrace();
 			toret = null;
 		}
@@ -46,20 +44,20 @@ public final class SearchRequest extends y {
 		setShouldCache(false);
 	}
 
-	public final void setPriority(q _priority) {
+	public final void setPriority(Priority _priority) {
 		priority = _priority;
 	}
 	
 	@Override
-	protected final void a(String response) {
-		listener.a(response);
+	protected final void deliverResponse(String response) {
+		listener.onResponse(response);
 	}
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
     	// With no user agent, defers to the parent.
     	if (userAgent == null)
-    		return super.k();
+    		return super.getHeaders();
         // The returned map holds only User-Agent, so no entries from the parent's map are carried
         // over.
         Map<String, String> headers = new HashMap<String, String>();
@@ -68,7 +66,7 @@ public final class SearchRequest extends y {
     }
     
     @Override
-    public final q q() {
+    public final Priority getPriority() {
     	return priority;
     }
     

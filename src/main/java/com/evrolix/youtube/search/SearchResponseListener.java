@@ -1,8 +1,8 @@
 package com.evrolix.youtube.search;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
-final class SearchResponseListener implements w
+final class SearchResponseListener implements Response.Listener<String>
 {
 
 	final SearchTask task;
@@ -13,11 +13,9 @@ final class SearchResponseListener implements w
 	}
 
 	@Override
-	public final void a(Object response)
+	public final void onResponse(String response)
 	{	
-		// Throws ClassCastException if the body is not a String. The boolean returned by
-		// parseResponse is ignored.
-		String resp = (String) response;
-		task.parseResponse(resp);
+		// The boolean returned by parseResponse is ignored.
+		task.parseResponse(response);
 	}
 }

@@ -2,7 +2,7 @@ package com.evrolix.youtube.search;
 
 import android.content.Context;
 
-import com.android.volley.q;
+import com.android.volley.Request;
 import com.evrolix.network.RequestManager;
 import com.evrolix.videoder.prefs.DebugLog;
 import com.evrolix.videoder.prefs.SignInCallback;
@@ -72,7 +72,7 @@ public abstract class SearchTask extends SearchResults
 		this.query = query;
 		
 		if (currentRequest != null)
-			currentRequest.i();
+			currentRequest.cancel();
 		
 		DebugLog.logInfo();
 
@@ -100,7 +100,7 @@ public abstract class SearchTask extends SearchResults
 	    final SearchErrorListener elis = new SearchErrorListener(this);
 	    final SearchResponseListener rlis = new SearchResponseListener(this);
 	    currentRequest = new SearchRequest(searchRequest,"Mozilla/5.0 (X11; Linux i686; rv:10.0) Gecko/20100101 Firefox/10.0", elis,rlis);
-	    currentRequest.setPriority(q.NORMAL);
+	    currentRequest.setPriority(Request.Priority.NORMAL);
 	    RequestManager.getInstance().add(currentRequest);
 	}
 
@@ -215,7 +215,7 @@ public abstract class SearchTask extends SearchResults
 		super.cancel();
 		
 		if (currentRequest != null)
-			currentRequest.i();
+			currentRequest.cancel();
 		if (progressIndicator != null)
 			progressIndicator.cancel();
 	}

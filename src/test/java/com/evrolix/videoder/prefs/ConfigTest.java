@@ -27,7 +27,7 @@ public class ConfigTest {
 
 	/** A config answer as the config server's response reaches RemoteConfig. */
 	private static void answer(MainDeskActivity activity, String json) {
-		new ResponseListener(new RemoteConfig(activity, activity)).a(json);
+		new ResponseListener(new RemoteConfig(activity, activity)).onResponse(json);
 		idle(0);
 	}
 
