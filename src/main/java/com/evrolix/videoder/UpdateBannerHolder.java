@@ -6,15 +6,17 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.a;
-import com.d.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.evrolix.videoder.prefs.Prefs;
 import com.evrolix.videoder.ui.QuestionDialog;
 
 /**
  * Drives the update banner; the progress bar runs from 0 to 100.
  */
-final class UpdateBannerHolder implements View.OnClickListener, b {
+final class UpdateBannerHolder implements View.OnClickListener, AnimatorListener {
     final MainDeskActivity activity;
 	View banner;
 
@@ -35,15 +37,17 @@ final class UpdateBannerHolder implements View.OnClickListener, b {
 		cancelButton.setOnClickListener(this);
 		progressBar.setMax(100);
 		progressBar.setProgress(0);
-		com.d.c.a_2.b(banner);
+		ViewHelper.setAlpha(banner, 0.0F);
 	}
 
 	/**
-	 * This holder is passed to a(this), so its b, c and d callbacks set the banner GONE.
+	 * This holder is passed to setListener(this), so its end, cancel and repeat callbacks set the
+	 * banner GONE.
 	 */
 	public final void hideAfterUpdate() {
 		titleView.setText(R.string.updatedf);
-		com.d.c.b.a(banner).a().a(300L).b(0.0F).a(this).b();
+		ViewPropertyAnimator.animate(banner).cancel();
+		ViewPropertyAnimator.animate(banner).setDuration(300L).alpha(0.0F).setListener(this).start();
 	}
 
 	/**
@@ -51,11 +55,11 @@ final class UpdateBannerHolder implements View.OnClickListener, b {
 	 * update.
 	 */
 	public final void setUpdateProgress(int progress) {
-		// Below 99, the banner is made VISIBLE only when a_2.a(banner) reads 0. No callback is
-		// passed here, so this holder's hide callbacks are not attached.
-		if ((progress < 99) && com.d.c.a_2.a(banner) == 0.0F) {
-			com.d.c.b.a(banner).a(300L).b(1.0F).a((b) null)
-					.b();
+		// Below 99, the banner is made VISIBLE only when its alpha reads 0. No listener is passed
+		// here, so this holder's hide callbacks are not attached.
+		if ((progress < 99) && ViewHelper.getAlpha(banner) == 0.0F) {
+			ViewPropertyAnimator.animate(banner).setDuration(300L).alpha(1.0F).setListener(null)
+					.start();
 			banner.setVisibility(View.VISIBLE);
 		}
 		if (progress == 0) {
@@ -67,8 +71,9 @@ final class UpdateBannerHolder implements View.OnClickListener, b {
 				titleView.setText(R.string.dupdate);
 			} else if (progressBar.getProgress() < 99) {
 				titleView.setText(R.string.dupdatec);
-				com.d.c.b.a(banner).a().a(300L).b(0.0F)
-						.b();
+				ViewPropertyAnimator.animate(banner).cancel();
+				ViewPropertyAnimator.animate(banner).setDuration(300L).alpha(0.0F)
+						.start();
 				// Only the first call at 99 or above takes these steps: the flag is saved, the
 				// notification cancel is scheduled 1500 ms later, and the install dialog is shown.
 				Prefs.setUpdateDownloaded(true, activity.getApplicationContext());
@@ -91,25 +96,25 @@ final class UpdateBannerHolder implements View.OnClickListener, b {
 	}
 
 	/**
-	 * a does nothing; b, c and d all hide the banner.
+	 * Start does nothing; end, cancel and repeat all hide the banner.
 	 */
 	@Override
-	public final void a(a animator) {
+	public final void onAnimationStart(Animator animator) {
 
 	}
 
 	@Override
-	public final void b(a animator) {
+	public final void onAnimationEnd(Animator animator) {
 		banner.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void c(a animator) {
+	public final void onAnimationCancel(Animator animator) {
 		banner.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void d(a animator) {
+	public final void onAnimationRepeat(Animator animator) {
 		banner.setVisibility(View.GONE);
 	}
 
