@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.adapter.base.DataAdapter;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.evrolix.network.RequestManager;
@@ -27,7 +27,7 @@ import java.util.List;
  * The search results: a row per video with its title and thumbnail, and a loading row at the end
  * while the next page is fetched.
  */
-public final class ResultsAdapter extends DataAdapter implements OnClickListener {
+public final class ResultsAdapter extends BaseAdapter implements OnClickListener {
 	private final Context context;
 	private final ArrayList results;
 	private final FormatTemplate template;

@@ -1,10 +1,10 @@
 package com.evrolix.videoder.adapter;
 
-import com.adapter.base.DataAdapter;
+import android.widget.BaseAdapter;
 
 /**
  * Told after every change of the adapter's rows.
  */
 public interface ResultsLoadListener {
-	void onAdapterUpdated(DataAdapter adapter);
+	void onAdapterUpdated(BaseAdapter adapter);
 }

@@ -17,6 +17,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +29,6 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnActionExpandListener;
-import com.adapter.base.DataAdapter;
 import com.evrolix.videoder.FormatUtils;
 import com.evrolix.videoder.MainDeskActivity;
 import com.evrolix.videoder.R;
@@ -332,7 +332,7 @@ public final class SearchFragment extends SherlockFragment implements
 	 * only when there are items.
 	 */
 	@Override
-	public void onAdapterUpdated(DataAdapter adapter) {
+	public void onAdapterUpdated(BaseAdapter adapter) {
 		// Toggles the touch handler
 		this.touchHandler.setEnabled(!((ResultsAdapter) adapter)
 				.hasLoadingFooter());
