@@ -13,7 +13,7 @@ final class DelayedResetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			outer.outer.activity._showResultDialogRunnable();
+			outer.outer.activity.hideLinkProgress();
 		} catch (Exception ignored) {
 		}
 	}

@@ -25,15 +25,8 @@ import java.util.ArrayList;
 final class DeskDownloadListener implements DownloadListener {
     final MainDeskActivity activity;
 
-	private DeskDownloadListener(MainDeskActivity mainDeskActivity) {
+	DeskDownloadListener(MainDeskActivity mainDeskActivity) {
 		activity = mainDeskActivity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only gives the package access to the private constructor.
-	 */
-	DeskDownloadListener(MainDeskActivity mainDeskActivity, byte marker) {
-		this(mainDeskActivity);
 	}
 
 	void showNoResults() {

@@ -21,15 +21,8 @@ import java.util.HashSet;
 final class InstallApkListener implements QuestionListener {
     final MainDeskActivity activity;
 
-	private InstallApkListener(MainDeskActivity mainDeskActivity) {
+	InstallApkListener(MainDeskActivity mainDeskActivity) {
 		activity = mainDeskActivity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only gives the package access to the private constructor.
-	 */
-	InstallApkListener(MainDeskActivity mainDeskActivity, byte marker) {
-		this(mainDeskActivity);
 	}
 
 	/**

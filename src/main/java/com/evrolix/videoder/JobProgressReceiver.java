@@ -10,12 +10,8 @@ import com.evrolix.videoder.ui.DownloadListFragment;
 final class JobProgressReceiver extends BroadcastReceiver {
     final MainDeskActivity activity;
 
-	private JobProgressReceiver(MainDeskActivity mainDeskActivity) {
+	JobProgressReceiver(MainDeskActivity mainDeskActivity) {
 		activity = mainDeskActivity;
-	}
-
-	JobProgressReceiver(MainDeskActivity mainDeskActivity, byte marker) {
-		this(mainDeskActivity);
 	}
 
 	ProgressUpdate progress;
@@ -26,10 +22,10 @@ final class JobProgressReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		progress = ((ProgressUpdate) intent.getParcelableExtra("videoder.ytds.extrajob"));
+		progress = intent.getParcelableExtra("videoder.ytds.extrajob");
 		if (progress != null) {
 			DownloadListFragment frag = (DownloadListFragment) activity
-					._getDownloadListFragment(1);
+					.getPage(1);
 			if ((frag != null) && (frag.isAdded())) {
 				frag.updateJob(progress, true);
 				if (intent.getBooleanExtra("videoder.efsaawswsd", false)) {

@@ -12,12 +12,12 @@ final class LoadFailureCallback implements
 	}
 
 	/**
-	 * Shows the error toast first, then resets the activity for a new preview session.
+	 * Shows the error toast first, then closes the preview.
 	 */
 	@Override
 	public final void onComplete() {
 		ToastMaker.makeText(activity.getBaseContext(), R.string.er, 0)
 				.show();
-		activity._resetForNewPreviewSession();
+		activity.closePreview();
 	}
 }

@@ -74,8 +74,8 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 				return position == 0 ? SearchFragment.newInstance() : new DownloadListFragment();
 			}
 		});
-		receivers = new BroadcastReceiver[] { new UpdateProgressReceiver(this, (byte) 0),
-				new UpdateErrorReceiver(this, (byte) 0), new JobProgressReceiver(this, (byte) 0) };
+		receivers = new BroadcastReceiver[] { new UpdateProgressReceiver(this),
+				new UpdateErrorReceiver(this), new JobProgressReceiver(this) };
 		String[] actions = { "videoder.auupdate", "videoder.aeuupdate", YTFDService.ACTION_PROGRESS };
 		for (int i = 0; i < receivers.length; i++)
 			broadcastManager.registerReceiver(receivers[i], new IntentFilter(actions[i]));
@@ -101,7 +101,7 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		Intent intent = pendingIntent;
-		SearchFragment search = (SearchFragment) _getDownloadListFragment(0);
+		SearchFragment search = (SearchFragment) getPage(0);
 		if (intent != null && search != null && ("android.intent.action.SEND".equals(intent.getAction())
 				|| "android.intent.action.VIEW".equals(intent.getAction()))) {
 			pendingIntent = null;
@@ -121,7 +121,7 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		SearchFragment search = (SearchFragment) _getDownloadListFragment(0);
+		SearchFragment search = (SearchFragment) getPage(0);
 		if (search != null)
 			search.dismissSearchOnTouch(event);
 		return super.dispatchTouchEvent(event);
@@ -139,7 +139,7 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 	 * The pager's page at the index: 0 the search page, 1 the downloads page; null before the
 	 * pager has made it.
 	 */
-	public Fragment _getDownloadListFragment(int index) {
+	public Fragment getPage(int index) {
 		return getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:" + R.id.main_pager + ":" + index);
 	}
@@ -153,19 +153,19 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 	 * quality list opens.
 	 */
 	public void fetchLinks(YoutubeVideo video, ProgressUpdate job) {
-		_showResultDialogRunnable();
+		hideLinkProgress();
 		linkProgress = ProgressDialog.show(this, null, getString(R.string.fetching_links), true, false);
-		linkListener = new DeskDownloadListener(this, (byte) 0);
+		linkListener = new DeskDownloadListener(this);
 		linkListener.setProgressUpdate(job);
 		boolean presetAudioOnly = FfmpegUtils.countCpuCores() == 1 ? Prefs
 				.isNonMusicAudioEnabled(getApplicationContext()) : Prefs.isAudioOnly(getApplicationContext());
-		new StreamExtractor(video, linkListener, (SearchFragment) _getDownloadListFragment(0), this,
+		new StreamExtractor(video, linkListener, (SearchFragment) getPage(0), this,
 				Prefs.isHighQualityEnabled(getApplicationContext()),
 				Prefs.is1080pEnabled(getApplicationContext()), presetAudioOnly).generateLinks(false);
 	}
 
 	/** Hides the link lookup's progress. */
-	void _showResultDialogRunnable() {
+	void hideLinkProgress() {
 		if (linkProgress != null && linkProgress.isShowing())
 			linkProgress.dismiss();
 		linkProgress = null;

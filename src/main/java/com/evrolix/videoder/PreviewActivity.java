@@ -61,7 +61,7 @@ public final class PreviewActivity extends SherlockActivity implements SurfaceHo
 	}
 
 	/** Releases the player and closes the screen. */
-	void _resetForNewPreviewSession() {
+	void closePreview() {
 		if (player != null)
 			player.release();
 		player = null;

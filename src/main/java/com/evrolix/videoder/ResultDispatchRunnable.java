@@ -16,7 +16,7 @@ final class ResultDispatchRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		outer.activity._showResultDialogRunnable();
+		outer.activity.hideLinkProgress();
 		if (outer.results.size() > 0) {
 			if (outer.progressUpdate != null) {
 				// The mp3 entry is appended to the received list itself, so it can be matched

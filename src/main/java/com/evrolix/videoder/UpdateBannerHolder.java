@@ -87,7 +87,7 @@ final class UpdateBannerHolder implements View.OnClickListener, AnimatorListener
 										R.string.proceed_to_install),
 								activity.getString(R.string.install),
 								activity.getString(R.string.cancel),
-								new InstallApkListener(activity, (byte) 0))
+								new InstallApkListener(activity))
 						.show(activity.getSupportFragmentManager(),
 								"UPDATE_DIALOG");
 			}

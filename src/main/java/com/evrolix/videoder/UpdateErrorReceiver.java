@@ -11,12 +11,8 @@ import com.evrolix.widget.ToastMaker;
 final class UpdateErrorReceiver extends BroadcastReceiver {
     final MainDeskActivity activity;
 
-	private UpdateErrorReceiver(MainDeskActivity mainDeskActivity) {
+	UpdateErrorReceiver(MainDeskActivity mainDeskActivity) {
 		activity = mainDeskActivity;
-	}
-
-	UpdateErrorReceiver(MainDeskActivity mainDeskActivity, byte marker) {
-		this(mainDeskActivity);
 	}
 
 	/**

@@ -9,12 +9,8 @@ import com.evrolix.update.UpdateDownloadService;
 final class UpdateProgressReceiver extends BroadcastReceiver {
     final MainDeskActivity activity;
 
-	private UpdateProgressReceiver(MainDeskActivity mainDeskActivity) {
+	UpdateProgressReceiver(MainDeskActivity mainDeskActivity) {
 		activity = mainDeskActivity;
-	}
-
-	UpdateProgressReceiver(MainDeskActivity mainDeskActivity, byte marker) {
-		this(mainDeskActivity);
 	}
 
 	/**

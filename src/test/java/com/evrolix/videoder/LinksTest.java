@@ -65,7 +65,7 @@ public class LinksTest {
 	static void downloadComplete(MainDeskActivity activity) {
 		File target = runStartedService(activity).getTargetFile();
 		String complete = activity.getResources().getStringArray(R.array.job_states)[1];
-		ListView rows = (ListView) activity._getDownloadListFragment(1).getView().findViewById(R.id.download_list);
+		ListView rows = (ListView) activity.getPage(1).getView().findViewById(R.id.download_list);
 		waitFor("the complete job", () -> download(activity, R.id.download_state).equals(complete)
 				&& ((ProgressUpdate) rows.getChildAt(0).getTag()).getTargetFile().equals(target));
 	}
@@ -76,7 +76,7 @@ public class LinksTest {
 
 	/** The text of the downloads page's first row's view. */
 	static String download(MainDeskActivity activity, int id) {
-		ListView rows = (ListView) activity._getDownloadListFragment(1).getView().findViewById(R.id.download_list);
+		ListView rows = (ListView) activity.getPage(1).getView().findViewById(R.id.download_list);
 		return rows.getChildCount() == 0 ? "" : ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
 	}
 
@@ -121,7 +121,7 @@ public class LinksTest {
 		}
 		assertEquals("Mountain_bike_trail", download(activity, R.id.download_title));
 		assertTrue(download(activity, R.id.download_progress).startsWith("100 %"));
-		assertEquals(2, ((ListView) activity._getDownloadListFragment(1).getView()
+		assertEquals(2, ((ListView) activity.getPage(1).getView()
 				.findViewById(R.id.download_list)).getCount());
 		assertTrue(saved(activity, "Mountain_bike_trail_hd720.mp4").length() >= 60000);
 		assertTrue(saved(activity, "Mountain_bike_trail_medium.mp4").length() >= 60000);
@@ -140,7 +140,7 @@ public class LinksTest {
 		String[] states = activity.getResources().getStringArray(R.array.job_states);
 		waitFor("the interrupted job", () -> download(activity, R.id.download_state).equals(states[2]));
 
-		ListView rows = (ListView) activity._getDownloadListFragment(1).getView().findViewById(R.id.download_list);
+		ListView rows = (ListView) activity.getPage(1).getView().findViewById(R.id.download_list);
 		rows.getChildAt(0).performClick();
 		waitFor("the restarted job", () -> shadowOf(activity).peekNextStartedService() != null);
 		downloadComplete(activity);

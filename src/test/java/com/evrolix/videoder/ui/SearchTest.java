@@ -36,7 +36,7 @@ public class SearchTest {
 
 	private void start() {
 		activity = launch(new Intent(Intent.ACTION_MAIN));
-		search = (SearchFragment) activity._getDownloadListFragment(0);
+		search = (SearchFragment) activity.getPage(0);
 		activity.findViewById(R.id.search_search_search_house).performClick();
 		idle(0);
 	}

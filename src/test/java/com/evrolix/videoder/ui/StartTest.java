@@ -26,7 +26,7 @@ public class StartTest {
 	public void mainScreenShowsSearchPageAndDownloadsPage() {
 		MainDeskActivity activity = Robolectric.buildActivity(MainDeskActivity.class).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		SearchFragment search = (SearchFragment) activity._getDownloadListFragment(0);
+		SearchFragment search = (SearchFragment) activity.getPage(0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_search_search_house).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.main_update_house).getVisibility());
 		// the search house expands the action bar's search item: its input and go button
@@ -38,7 +38,7 @@ public class StartTest {
 		assertTrue(search.searchInput.isShown() && search.goButton.isShown());
 		((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity._getDownloadListFragment(1) instanceof DownloadListFragment);
+		assertTrue(activity.getPage(1) instanceof DownloadListFragment);
 	}
 
 	@Test
