@@ -86,7 +86,6 @@ public final class Downloader {
 					
 					urlConnection.connect();
 					info.setTotalBytes(urlConnection.getContentLength() + info.getDownloadedBytes());
-					String lengthMessage = "content length"+info.getTotalBytes();
 					DebugLog.logWarning();
 					info.updateProgress();
 					final long availableSpace = StorageUtils.getAvailableBytes(StorageUtils.getStorageDirectory( //check space before deciding to download
@@ -158,7 +157,6 @@ public final class Downloader {
 
                         while (b > 0) {
 
-                            String readMessage = "reading " + fileSize + "  ,total " + info.getTotalBytes();
                             DebugLog.logWarning();
                             if (cancelled) {
                                 DebugLog.logWarning();

@@ -27,7 +27,6 @@ final class ErrorReportTask implements Runnable {
 	@Override
 	public final void run() {
 
-		String errorMessage = "error "+UpdateDownloadService.lastError.getErrorType();
 		DebugLog.logWarning();
 		 NotificationCompat.Builder Mbuilder2 = new NotificationCompat.Builder(service);
          Mbuilder2.setSmallIcon(R.drawable.ic_stat_interrupted);

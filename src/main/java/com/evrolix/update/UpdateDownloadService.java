@@ -155,7 +155,6 @@ public class UpdateDownloadService extends Service implements DownloadListener {
 
             // start downloading
             String downloadURL = Prefs.getDownloadUrl(getApplicationContext());
-            String linkMessage = "update download link: " + downloadURL;
             DebugLog.logWarning();
             if (downloader == null && getExternalFilesDir(null) == null) // storage unavailable
                 onError(new UpdateDownloadError(DownloadError.IOError, "nothing"));

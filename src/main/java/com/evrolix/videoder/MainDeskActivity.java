@@ -157,11 +157,11 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 		linkProgress = ProgressDialog.show(this, null, getString(R.string.fetching_links), true, false);
 		linkListener = new DeskDownloadListener(this);
 		linkListener.setProgressUpdate(job);
-		boolean presetAudioOnly = FfmpegUtils.countCpuCores() == 1 ? Prefs
+		boolean selectionOnly = FfmpegUtils.countCpuCores() == 1 ? Prefs
 				.isNonMusicAudioEnabled(getApplicationContext()) : Prefs.isAudioOnly(getApplicationContext());
 		new StreamExtractor(video, linkListener, (SearchFragment) getPage(0), this,
 				Prefs.isHighQualityEnabled(getApplicationContext()),
-				Prefs.is1080pEnabled(getApplicationContext()), presetAudioOnly).generateLinks(false);
+				Prefs.is1080pEnabled(getApplicationContext()), selectionOnly).generateLinks(false);
 	}
 
 	/** Hides the link lookup's progress. */

@@ -26,28 +26,28 @@ import java.io.IOException;
 public final class StreamExtractor extends
 		YoutubeLinkGenerator {
 	private Context context;
-	private SignInCallback prefs;
+	private SignInCallback signInCallback;
 
-	private SignInChecker helper;
+	private SignInChecker signInChecker;
 
 	/**
 	 * The mix preference is split on commas, so "a,b" becomes two entries.
 	 */
-	public StreamExtractor(YoutubeVideo vi, DownloadListener dl,
-			SignInCallback sip, Context cont, boolean wkhv, boolean containAudio,
-			boolean presetAudioOnly) 
+	public StreamExtractor(YoutubeVideo video, DownloadListener listener,
+			SignInCallback signInCallback, Context context, boolean dashOnly, boolean audioOnly,
+			boolean selectionOnly) 
 	{
 		// both flags are forced on when the CPU is unsupported
-		super(vi, dl, wkhv,
+		super(video, listener, dashOnly,
 				FfmpegUtils.detectCpuArch().equals(CpuAbi.unsupported)? true
-				: containAudio,
+				: audioOnly,
 				FfmpegUtils.detectCpuArch().equals(CpuAbi.unsupported)? true
-				: presetAudioOnly,
+				: selectionOnly,
 				Prefs
-						.getMixString(cont.getApplicationContext()).split(","));
+						.getMixString(context.getApplicationContext()).split(","));
 
-		context = cont;
-		prefs = sip;
+		this.context = context;
+		this.signInCallback = signInCallback;
 	}
 
 	/**
@@ -98,13 +98,13 @@ public final class StreamExtractor extends
 	 * Skipped after cancel. Any earlier checker is cancelled first so only one runs at a time.
 	 */
 	@Override
-	protected final void onPrepare() {
+	protected final void checkSignIn() {
 		if (!cancelled) {
-		if(helper != null){
-			helper.cancel();
+		if(signInChecker != null){
+			signInChecker.cancel();
 		}
-		helper = new SignInChecker();
-		helper.checkSignIn(context, prefs);
+		signInChecker = new SignInChecker();
+		signInChecker.checkSignIn(context, signInCallback);
 	}}
 
 	/**
@@ -113,8 +113,8 @@ public final class StreamExtractor extends
 	@Override
 	public final void cancel() {
 		super.cancel();
-		if(helper != null){
-		helper.cancel();
+		if(signInChecker != null){
+		signInChecker.cancel();
 		}
 	}
 
@@ -125,7 +125,6 @@ public final class StreamExtractor extends
 
 	@Override
 	public final void logMessage(String detail) {
-		String logMessage = "computed array used : " + detail;
 		DebugLog.logInfo();
 	}
 

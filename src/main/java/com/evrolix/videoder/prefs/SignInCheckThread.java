@@ -49,11 +49,6 @@ final class SignInCheckThread extends Thread {
 
 							if (!owner.cancelled) {
 
-								final String mismatch = "Sign in required!!\nhost do not match\nInitial "
-										+ "Hose="
-										+ url.getHost()
-										+ "\nNew Host="
-										+ connection.getURL().getHost();
 								DebugLog.logWarning();
 
 

@@ -39,7 +39,7 @@ final class DownloadErrorListener implements Response.ErrorListener
 				downloader.reportNoInternet();
 				else
 				downloader.reportError(error);
-			downloader.onPrepare();
+			downloader.checkSignIn();
 		}
 		
 		else if (error instanceof ServerError)
@@ -56,9 +56,9 @@ final class DownloadErrorListener implements Response.ErrorListener
 		
 		else if (error instanceof ParseError)
 		{
-			// The downloader is prepared before reporting here, and after reporting in the other
+			// The sign-in check starts before reporting here, and after reporting in the other
 			// branches.
-			downloader.onPrepare();
+			downloader.checkSignIn();
 			downloader.reportError(error);
 		}
 		
@@ -68,13 +68,13 @@ final class DownloadErrorListener implements Response.ErrorListener
 				downloader.reportNoInternet();
 				else
 				downloader.reportError(error);
-			downloader.onPrepare();
+			downloader.checkSignIn();
 		}
 		
 		else if (error instanceof TimeoutError)
 		{
 			downloader.reportError(error);
-			downloader.onPrepare();
+			downloader.checkSignIn();
 		}
 		
 		else

@@ -9,6 +9,6 @@ public interface DownloadListener{
 	/**
 	 * The raw list's element type is decided by the caller.
 	 */
-	void onResult(ArrayList videos,DownloadPair[] isentity,YTFileDownloadable fileDownloadable);
+	void onResult(ArrayList videos,DownloadPair[] pairs,YTFileDownloadable fileDownloadable);
 
 }

@@ -32,7 +32,7 @@ final class SearchErrorListener implements Response.ErrorListener
 			else
 				task.onUnknownError();
 		
-			task.showProgress();
+			task.checkSignIn();
 		}
 		
 		else if (error instanceof ServerError)
@@ -47,7 +47,7 @@ final class SearchErrorListener implements Response.ErrorListener
 		{
 			// The sign-in check starts before the failure is reported here, and after it in the
 			// other branches.
-			task.showProgress();
+			task.checkSignIn();
 			task.onSearchMethodFailure();
 		}
 		else if (error instanceof NoConnectionError)
@@ -56,13 +56,13 @@ final class SearchErrorListener implements Response.ErrorListener
 				task.onNoInternet();
 			else
 				task.onTimeout();
-			task.showProgress();
+			task.checkSignIn();
 		}
 		
 		else if (error instanceof TimeoutError)
 		{
 			task.onTimeout();
-			task.showProgress();
+			task.checkSignIn();
 		}
 		
 	 	else

@@ -29,11 +29,11 @@ public abstract class SearchTask extends SearchResults
 {
 	private String apiKey=null;
 	
-	private SignInCallback settings;
+	private SignInCallback signInCallback;
 	public Context context;
 	
 	
-	private SignInChecker progressIndicator;
+	private SignInChecker signInChecker;
 	private SearchRequest currentRequest;
 	/**
 	 * Only valid after a successful parse, and reset at the start of every parse and on cancel.
@@ -42,13 +42,13 @@ public abstract class SearchTask extends SearchResults
 	
 	
 	public SearchTask(final String defaultQuery,final SearchListener ec, 
-			SignInCallback settings, final String developerKey, Context context) {
+			SignInCallback signInCallback, final String developerKey, Context context) {
 		super(defaultQuery, ec);
 		nextPageToken = null;
 		// A null key leaves apiKey null, and then the key parameter is left out of the URL.
 		if (developerKey != null)
 			apiKey=developerKey;
-		this.settings = settings;
+		this.signInCallback = signInCallback;
 		this.context = context;
 	}
 	
@@ -179,7 +179,7 @@ public abstract class SearchTask extends SearchResults
 				catch (JSONException e)
 				{
 					// Parse failures start a new sign-in check before reporting.
-					showProgress();
+					checkSignIn();
 					
 					final SearchError se = new SearchError(SearchErrorType.SearchMethodFailiure,
 							"method failiure due to parse error , feed tag was found");
@@ -196,7 +196,7 @@ public abstract class SearchTask extends SearchResults
 		catch (final JSONException e)
 		{
 			e.printStackTrace();
-			showProgress();
+			checkSignIn();
 
 			final SearchError se = new SearchError(SearchErrorType.SearchMethodFailiure,
 					"there was not a json response but instead some other response altogether");
@@ -216,8 +216,8 @@ public abstract class SearchTask extends SearchResults
 		
 		if (currentRequest != null)
 			currentRequest.cancel();
-		if (progressIndicator != null)
-			progressIndicator.cancel();
+		if (signInChecker != null)
+			signInChecker.cancel();
 	}
 	
 	protected final void onUnknownError()
@@ -237,17 +237,17 @@ public abstract class SearchTask extends SearchResults
 	/**
 	 * Starts a new sign-in check, replacing any running one.
 	 */
-	protected final void showProgress()
+	protected final void checkSignIn()
 	{
 		// Does nothing after cancel, so late errors cannot start a new check.
 		if (cancelled)
 			return;
 
 		// Only one check runs at a time. The previous one is cancelled before it is replaced.
-		if (progressIndicator != null)
-			progressIndicator.cancel();
-		progressIndicator = new SignInChecker();
-		progressIndicator.checkSignIn(context, settings);
+		if (signInChecker != null)
+			signInChecker.cancel();
+		signInChecker = new SignInChecker();
+		signInChecker.checkSignIn(context, signInCallback);
 	}
 	
 	protected final void onTimeout()
