@@ -1,6 +1,7 @@
 package com.evrolix.videoder;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.evrolix.ffmpeg.FfmpegUtils;
 import com.evrolix.videoder.downloader.YTFDService;
@@ -31,7 +32,7 @@ final class DeskDownloadListener implements DownloadListener {
 
 	void showNoResults() {
 		DebugLog.logInfo();
-		ToastMaker.makeText(activity.getBaseContext(), R.string.uyle, 0).show();
+		ToastMaker.makeText(activity.getBaseContext(), R.string.uyle, Toast.LENGTH_SHORT).show();
 	}
 	
 	ProgressUpdate progressUpdate;
@@ -133,7 +134,7 @@ final class DeskDownloadListener implements DownloadListener {
 		} catch (Exception ex) {
 			// Any exception is printed, nothing starts and the user is told so.
 			ex.printStackTrace();
-			ToastMaker.makeText(activity.getBaseContext(), R.string.download_not_started, 0).show();
+			ToastMaker.makeText(activity.getBaseContext(), R.string.download_not_started, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.evrolix.videoder.ui.QuestionDialog;
 import com.evrolix.videoder.ui.QuestionListener;
@@ -60,7 +61,7 @@ final class InstallApkListener implements QuestionListener {
 			// Before SDK 8, the same per-app path (external storage, Android, data, package) is
 			// built by hand. getExternalFilesDir can return null when storage is missing; the
 			// resulting exception ends in the naf toast.
-			if (Build.VERSION.SDK_INT >= 8)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				dirPath = activity.getExternalFilesDir(null).toString();
 			else
 				dirPath = new StringBuilder(String.valueOf(
@@ -73,10 +74,10 @@ final class InstallApkListener implements QuestionListener {
 			File file = new File(dirPath, "videoder.apk");
 			if (!file.exists()) {
 				ToastMaker.makeText(activity.getBaseContext(),
-						R.string.error_writing_to_sd_card, 0).show();
+						R.string.error_writing_to_sd_card, Toast.LENGTH_SHORT).show();
 			} else if (!isSignedAsThisApp(file)) {
 				ToastMaker.makeText(activity.getBaseContext(),
-						R.string.ude, 0).show();
+						R.string.ude, Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
@@ -93,7 +94,7 @@ final class InstallApkListener implements QuestionListener {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			ToastMaker.makeText(activity.getBaseContext(), R.string.naf, 0)
+			ToastMaker.makeText(activity.getBaseContext(), R.string.naf, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

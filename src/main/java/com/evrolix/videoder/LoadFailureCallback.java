@@ -1,5 +1,7 @@
 package com.evrolix.videoder;
 
+import android.widget.Toast;
+
 import com.evrolix.widget.SearchResultCallback;
 import com.evrolix.widget.ToastMaker;
 
@@ -16,7 +18,7 @@ final class LoadFailureCallback implements
 	 */
 	@Override
 	public final void onComplete() {
-		ToastMaker.makeText(activity.getBaseContext(), R.string.er, 0)
+		ToastMaker.makeText(activity.getBaseContext(), R.string.er, Toast.LENGTH_SHORT)
 				.show();
 		activity.closePreview();
 	}

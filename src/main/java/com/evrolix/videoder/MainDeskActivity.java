@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -250,7 +251,7 @@ public final class MainDeskActivity extends SherlockFragmentActivity implements
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 						+ ((PromoInfo) questionDialog.payload).packageName)));
 			} catch (Exception e) {
-				ToastMaker.makeText(getBaseContext(), R.string.mnf, 0).show();
+				ToastMaker.makeText(getBaseContext(), R.string.mnf, Toast.LENGTH_SHORT).show();
 			}
 		} else
 			startService(new Intent(getApplicationContext(), UpdateDownloadService.class));

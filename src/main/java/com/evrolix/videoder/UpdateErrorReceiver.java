@@ -3,6 +3,7 @@ package com.evrolix.videoder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.evrolix.update.UpdateDownloadError;
 import com.evrolix.update.UpdateDownloadService;
@@ -57,18 +58,18 @@ final class UpdateErrorReceiver extends BroadcastReceiver {
 							.getErrorType()
 							.equals(com.evrolix.update.DownloadError.NoInternet)) {
 						ToastMaker.makeText(activity.getBaseContext(),
-								R.string.nn, 0).show();
+								R.string.nn, Toast.LENGTH_SHORT).show();
 					}
 					// UnknownError and IOError show the same toast.
 					if (updateDownloadError.getErrorType().equals(
 							com.evrolix.update.DownloadError.UnknownError)) {
 						ToastMaker.makeText(activity.getBaseContext(),
-								R.string.ude, 0).show();
+								R.string.ude, Toast.LENGTH_SHORT).show();
 					}
 					if (updateDownloadError.getErrorType().equals(
 							com.evrolix.update.DownloadError.IOError)) {
 						ToastMaker.makeText(activity.getBaseContext(),
-								R.string.ude, 0).show();
+								R.string.ude, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();

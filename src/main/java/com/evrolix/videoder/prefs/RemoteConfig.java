@@ -166,7 +166,7 @@ public final class RemoteConfig {
                 notification.tickerText = null;
                 // tickerView exists only from API 11. Clearing both fields shows the notice
                 // without ticker text.
-                if (Build.VERSION.SDK_INT >= 11) notification.tickerView = null;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) notification.tickerView = null;
               } catch (Exception e1) {
               }
               ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(62951, notification);

@@ -38,7 +38,7 @@ public final class RateDialog extends SherlockDialogFragment {
 	/** Opens the store page of the app */
 	static void openStorePage(RateDialog rateDialog) {
 		// Any failure, such as no app handling market: links, is caught and shown as the
-		// R.string.mnf toast. A duration of 0 is Toast.LENGTH_SHORT.
+		// R.string.mnf toast.
 		try {
 			Intent marketIntent = new Intent("android.intent.action.VIEW");
 			marketIntent.setData(Uri.parse("market://details?id="
@@ -49,7 +49,7 @@ public final class RateDialog extends SherlockDialogFragment {
 			e.printStackTrace();
 			Toast.makeText(rateDialog.getActivity(),
 					rateDialog.getResources().getString(R.string.mnf),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -280,7 +281,7 @@ public final class SearchFragment extends SherlockFragment implements
 				|| !(extrastext.replaceAll(" ", "").length() > 0)) {
 			// if none, notify invalid url
 			ToastMaker
-					.makeText(this.getActivity(), R.string.invalid_share_text, 0)
+					.makeText(this.getActivity(), R.string.invalid_share_text, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			if (extrastext.contains("http")) {
@@ -506,7 +507,7 @@ public final class SearchFragment extends SherlockFragment implements
 		// silent.
 		if (resultsAdapter.getCount() == 0)
 			ToastMaker
-					.makeText(getActivity(), R.string.nrf, 0)
+					.makeText(getActivity(), R.string.nrf, Toast.LENGTH_SHORT)
 					.show();
 		resultsAdapter.setLoadingFooter(false);
 		resultsAdapter.notifyDataSetChanged();
@@ -585,7 +586,7 @@ public final class SearchFragment extends SherlockFragment implements
 		try {
 			// API 10 and up; it decides whether item_plus is hidden and shown along with the
 			// search view.
-			if (Build.VERSION.SDK_INT > 9)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 				supportsCollapse = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.evrolix.videoder.ui;
 
+import android.widget.Toast;
+
 import com.evrolix.widget.SearchResultCallback;
 import com.evrolix.widget.ToastMaker;
 
@@ -17,8 +19,7 @@ final class ToastCallback implements SearchResultCallback {
 
 	@Override
 	public final void onComplete() {
-		// A duration of 0 is the short toast length.
 		ToastMaker.makeText(this.owner.getActivity(),
-				this.messageId, 0).show();
+				this.messageId, Toast.LENGTH_SHORT).show();
 	}
 }
