@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.evrolix.ffmpeg.FfmpegUtils;
 import com.evrolix.videoder.downloader.YTFDService;
 import com.evrolix.videoder.model.JobDetail;
-import com.evrolix.videoder.model.Mp3Update;
 import com.evrolix.videoder.model.ProgressUpdate;
 import com.evrolix.videoder.model.VideoUpdate;
 import com.evrolix.videoder.prefs.DebugLog;
@@ -61,7 +60,7 @@ final class DeskDownloadListener implements DownloadListener {
 		ProgressUpdate update = new ProgressUpdate();
 		update.setStatus(com.evrolix.videoder.model.JobStatus.ONGOING);
 		update.setTitle(ytFileDownloadable.getTitle());
-		update.setMp3Update((Mp3Update)null);
+		update.setMp3Update(null);
 		VideoUpdate videoUpdate = new VideoUpdate();
 		// Progress starts at 0 of 3. The real size is carried separately as the fileSize text.
 		videoUpdate.setBytesDone(0L);
@@ -101,7 +100,7 @@ final class DeskDownloadListener implements DownloadListener {
 				ProgressUpdate update = new ProgressUpdate();
 				update.setStatus(com.evrolix.videoder.model.JobStatus.ONGOING);
 				update.setTitle(pair.first.getTitle());
-				update.setMp3Update((Mp3Update)null);
+				update.setMp3Update(null);
 				VideoUpdate videoUpdate = new VideoUpdate();
 				videoUpdate.setBytesDone(0L);
 				videoUpdate.setBytesTotal(3L);

@@ -7,40 +7,40 @@ public final class PlaceholderReplacer
 	 * so quality text inside an id that matches the quality placeholder is replaced too.
 	 */
 	public static String replacePlaceholders(final String videoId
-			, FormatOption prefs, FormatTemplate temp)
+			, FormatOption option, FormatTemplate template)
 	{
-		String working = temp.thumbnailUrl.replace(temp.idPlaceholder, videoId);
+		String working = template.thumbnailUrl.replace(template.idPlaceholder, videoId);
 		// The mapping depends on the declaration order of FormatOption, so reordering its
 		// constants changes the quality chosen. Ordinals past 5 fall back to defaultName.
-		switch (prefs.ordinal())
+		switch (option.ordinal())
 		{
 			case 0:
-				working = working.replace(temp.qualityPlaceholder, temp.defaultName);
+				working = working.replace(template.qualityPlaceholder, template.defaultName);
 				break;
 				
 			case 1:
-				working = working.replace(temp.qualityPlaceholder, temp.mqName);
+				working = working.replace(template.qualityPlaceholder, template.mqName);
 				break;
 				
 			case 2:
-				working = working.replace(temp.qualityPlaceholder, temp.hqName);
+				working = working.replace(template.qualityPlaceholder, template.hqName);
 				break;
 				
 			case 3:
-				working = working.replace(temp.qualityPlaceholder, temp.frame1);
+				working = working.replace(template.qualityPlaceholder, template.frame1);
 				break;
 
 			case 4:
-				working = working.replace(temp.qualityPlaceholder, temp.frame2);
+				working = working.replace(template.qualityPlaceholder, template.frame2);
 				break;
 				
 			case 5:
-				working = working.replace(temp.qualityPlaceholder, temp.frame3);
+				working = working.replace(template.qualityPlaceholder, template.frame3);
 				break;
 
 
 			default:
-				working = working.replace(temp.qualityPlaceholder, temp.defaultName);
+				working = working.replace(template.qualityPlaceholder, template.defaultName);
 				break;
 
 		}

@@ -263,26 +263,26 @@ public final class Prefs {
 					"'YOUR_API_KEY_2'," +
 					"'YOUR_API_KEY_1'" +
 					"]");
-			int you = sp.getInt("videoder.kaap110", 0);
-			int on = sp.getInt("videoder.kaasp110", (int) (Math.random() * 7)) + 1;
+			int keyIndex = sp.getInt("videoder.kaap110", 0);
+			int uses = sp.getInt("videoder.kaasp110", (int) (Math.random() * 7)) + 1;
 
 			// Each key is used a few times before moving on to the next one
-			if (on > 6) {
-				you += 1;
-				on = 0;
+			if (uses > 6) {
+				keyIndex += 1;
+				uses = 0;
 			}
 
 			JSONArray keys = new JSONArray(keysArr);
 			// Wraps to the first key. This also covers a shorter array saved by saveApiKeys after
 			// the index was stored.
-			if (you >= keys.length()) {
-				you = 0;
+			if (keyIndex >= keys.length()) {
+				keyIndex = 0;
 			}
 
-			key = keys.getString(you);
+			key = keys.getString(keyIndex);
 			sp.edit()
-					.putInt("videoder.kaap110", you)
-					.putInt("videoder.kaasp110", on)
+					.putInt("videoder.kaap110", keyIndex)
+					.putInt("videoder.kaasp110", uses)
 					.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,8 +3,8 @@ package com.evrolix.videoder.ui;
 final class ClearErrorTask implements Runnable {
 	final SearchFragment owner;
 
-	ClearErrorTask(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	ClearErrorTask(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.evrolix.videoder.ui;
 final class DelayedRefreshTask implements Runnable {
 	final SearchFragment owner;
 
-	DelayedRefreshTask(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	DelayedRefreshTask(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

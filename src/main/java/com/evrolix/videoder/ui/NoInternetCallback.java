@@ -8,8 +8,8 @@ import com.evrolix.widget.SearchResultCallback;
 final class NoInternetCallback implements SearchResultCallback {
 	final SearchFragment owner;
 
-	NoInternetCallback(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	NoInternetCallback(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ public final class ScrollCallback {
 	/** Set once paging has ended or failed; a new search clears it. */
 	boolean endReached;
 
-	ScrollCallback(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	ScrollCallback(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	public void onListEnd() {

@@ -10,9 +10,9 @@ final class SearchEventTask implements Runnable {
 	private final SearchError result;
 	final SearchFragment owner;
 
-	SearchEventTask(SearchFragment baseActivity,
+	SearchEventTask(SearchFragment fragment,
 			SearchError result) {
-		this.owner = baseActivity;
+		this.owner = fragment;
 		this.result = result;
 	}
 

@@ -130,9 +130,9 @@ public final class SearchFragment extends SherlockFragment implements
 			this.loadingIndicator.stop(async, resultCallback);
 	}
 
-	static void stopLoading(SearchFragment baseActivity, boolean async,
+	static void stopLoading(SearchFragment fragment, boolean async,
 			SearchResultCallback resultCallback) {
-		baseActivity.updateLoadingState(false, async, resultCallback);
+		fragment.updateLoadingState(false, async, resultCallback);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public final class SearchFragment extends SherlockFragment implements
 		if (isVisible) {
 			if (this.resultsAdapter.getCount() == 0
 					&& this.noNetworkView.getVisibility() == View.GONE) {
-				AlphaAnimation fadeIn = new AlphaAnimation((float) 0, (float) 1);
+				AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
 				fadeIn.setDuration(350L);
 				this.noNetworkView.startAnimation(fadeIn);
 				this.noNetworkView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public final class SearchFragment extends SherlockFragment implements
 			}
 		} else if (this.noNetworkView.getVisibility() == View.VISIBLE) {
 			// Only a VISIBLE view is faded out; a view that is already GONE is left alone.
-			AlphaAnimation fadeOut = new AlphaAnimation((float) 1, (float) 0);
+			AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
 			fadeOut.setDuration(350L);
 			this.noNetworkView.startAnimation(fadeOut);
 			this.noNetworkView.setVisibility(View.GONE);
@@ -187,8 +187,8 @@ public final class SearchFragment extends SherlockFragment implements
 					this.searchButtonView.setVisibility(View.VISIBLE);
 					hasDoneStuff = true;
 				} else {
-					AlphaAnimation fadeIn = new AlphaAnimation((float) 0,
-							(float) 1);
+					AlphaAnimation fadeIn = new AlphaAnimation(0f,
+							1f);
 					fadeIn.setDuration(350L);
 					this.searchButtonView.startAnimation(fadeIn);
 					this.searchButtonView.setVisibility(View.VISIBLE);
@@ -200,8 +200,8 @@ public final class SearchFragment extends SherlockFragment implements
 				this.searchButtonView.setVisibility(View.GONE);
 				hasDoneStuff = true;
 			} else {
-				AlphaAnimation fadeOut = new AlphaAnimation((float) 1,
-						(float) 0);
+				AlphaAnimation fadeOut = new AlphaAnimation(1f,
+						0f);
 				fadeOut.setDuration(350L);
 				this.searchButtonView.startAnimation(fadeOut);
 				this.searchButtonView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public final class SearchFragment extends SherlockFragment implements
 					TranslateAnimation.RELATIVE_TO_SELF, 0,
 					TranslateAnimation.RELATIVE_TO_SELF, 0,
 					TranslateAnimation.RELATIVE_TO_SELF, -1.2f);
-			slideOut.setDuration((long) 450);
+			slideOut.setDuration(450L);
 			this.suggestionPanel.startAnimation(slideOut);
 			this.suggestionPanel.setVisibility(View.GONE);
 			return true;
@@ -258,8 +258,8 @@ public final class SearchFragment extends SherlockFragment implements
 		updateLoadingState(false, false, new NoInternetCallback(this));
 	}
 
-	static boolean showNoNetwork(SearchFragment baseActivity) {
-		return baseActivity.toggleNoNetwork(true);
+	static boolean showNoNetwork(SearchFragment fragment) {
+		return fragment.toggleNoNetwork(true);
 	}
 
 	/**
@@ -471,16 +471,16 @@ public final class SearchFragment extends SherlockFragment implements
 	}
 
 	@Override
-	public void onSignInChecked(boolean signInAvailable, String username) {
+	public void onSignInChecked(boolean signInRequired, String urlToSignIn) {
 		// Sign-in checks may return after the fragment has detached; they are ignored then.
 		if (!this.isAdded() || this.getActivity() == null)
 			return;
 		try {
 			// Pass the sign in state to the activity
 			((MainDeskActivity) getActivity()).setSignInState(
-					signInAvailable, username);
+					signInRequired, urlToSignIn);
 			// Do we have the sign in check enabled ?
-			if (signInAvailable
+			if (signInRequired
 					&& Prefs.isSignInCheckEnabled(this
 							.getActivity().getApplicationContext())) {
 				// Seems so, stop the running search
@@ -518,7 +518,7 @@ public final class SearchFragment extends SherlockFragment implements
 		switch (view.getId()) {
 		case R.id.action_search_go:
 			// Starts the search
-			boolean searchedileez = false;
+			boolean searched = false;
 			// An empty query shows an inline error, which ClearErrorTask removes after 3500 ms.
 			if (this.searchInput.getText().length() == 0) {
 				this.searchInput.setError(getActivity().getResources()
@@ -531,9 +531,9 @@ public final class SearchFragment extends SherlockFragment implements
 				// Collapse comes first because it shows the search house. The toggle below then
 				// hides it, with a fade.
 				this.searchMenuItem.collapseActionView();
-				searchedileez = true;
+				searched = true;
 			}
-			if (searchedileez) {
+			if (searched) {
 				this.toggleSearchHouse(false, false);
 				startSearch(true, Prefs.nextApiKey(getActivity()));
 			}

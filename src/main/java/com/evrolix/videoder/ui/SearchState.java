@@ -19,8 +19,8 @@ final class SearchState {
 	final SearchFragment owner;
 	Category category = new Category("");
 
-	SearchState(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	SearchState(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	void reset() {

@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 final class ShowKeyboardTask implements Runnable {
 	final SearchFragment owner;
 
-	ShowKeyboardTask(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	ShowKeyboardTask(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

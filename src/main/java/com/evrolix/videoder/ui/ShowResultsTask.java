@@ -11,11 +11,11 @@ final class ShowResultsTask implements Runnable {
 	private final String nextPageToken;
 	final SearchFragment owner;
 
-	ShowResultsTask(SearchFragment baseActivity, ArrayList results) {
-		this.owner = baseActivity;
+	ShowResultsTask(SearchFragment fragment, ArrayList results) {
+		this.owner = fragment;
 		// The search reuses its list for the next page, so the page is copied now.
 		this.results = new ArrayList(results);
-		this.nextPageToken = baseActivity.searchController.task.getNextPageToken();
+		this.nextPageToken = fragment.searchController.task.getNextPageToken();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.widget.AdapterView.OnItemClickListener;
 final class SuggestionClickListener implements OnItemClickListener {
 	final SearchFragment owner;
 
-	SuggestionClickListener(SearchFragment baseActivity) {
-		this.owner = baseActivity;
+	SuggestionClickListener(SearchFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

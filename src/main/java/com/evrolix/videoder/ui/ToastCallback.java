@@ -12,8 +12,8 @@ final class ToastCallback implements SearchResultCallback {
 	private final int messageId;
 	final SearchFragment owner;
 
-	ToastCallback(SearchFragment baseActivity, int stringId) {
-		this.owner = baseActivity;
+	ToastCallback(SearchFragment fragment, int stringId) {
+		this.owner = fragment;
 		this.messageId = stringId;
 	}
 
