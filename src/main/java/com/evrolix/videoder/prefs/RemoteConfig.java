@@ -93,13 +93,11 @@ public final class RemoteConfig {
       if (config.has("rate_enabled")) {
         boolean rateEnabled = config.getBoolean("rate_enabled");
         {
-          boolean rE = rateEnabled;
-          Context context = this.context;
           try {
             // commit() writes synchronously. A failed write is only printed and does not stop the
             // keys that follow.
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("videoder.krateen140", rE).commit();
+                .putBoolean("videoder.krateen140", rateEnabled).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -108,11 +106,9 @@ public final class RemoteConfig {
       if (config.has("update_link")) {
         String updateLink = config.getString("update_link");
         {
-          String uL = updateLink;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("videoder.kulink139", uL).commit();
+                .putString("videoder.kulink139", updateLink).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -123,8 +119,8 @@ public final class RemoteConfig {
         minVersion = config.getInt("min_version");
         DebugLog.logWarning();
         try {
-          int s = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-          if (s < minVersion) {
+          int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+          if (versionCode < minVersion) {
             DebugLog.logWarning();
           }
         } catch (Exception e) {
@@ -140,10 +136,10 @@ public final class RemoteConfig {
         stableVersion = config.getInt("stable_int");
         DebugLog.logWarning();
         try {
-          int s = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+          int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
           // For example, installed versionCode 140 with stable_int 142 posts the notice and sets
           // needsUpdate.
-          if (s < stableVersion) {
+          if (versionCode < stableVersion) {
             needsUpdate = true;
             try {
               NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -192,10 +188,8 @@ public final class RemoteConfig {
         String currentPackage = config.getString("current_package");
         DebugLog.logWarning();
         {
-          String cP = currentPackage;
-          Context context = this.context;
           try {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("com.evrolix.videoder.dadaqw", cP).commit();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("com.evrolix.videoder.dadaqw", currentPackage).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -205,11 +199,9 @@ public final class RemoteConfig {
         String keyObj = config.getString("bom_key_28_ob");
         DebugLog.logWarning();
         {
-          String ko = keyObj;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("videoder.kak119", ko).commit();
+                .putString("videoder.kak119", keyObj).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -219,11 +211,9 @@ public final class RemoteConfig {
         String keyType = config.getString("bom_key_28_int_ob");
         DebugLog.logWarning();
         {
-          String kt = keyType;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("videoder.kaki120", kt).commit();
+                .putString("videoder.kaki120", keyType).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -254,11 +244,9 @@ public final class RemoteConfig {
           // Any value other than "disk" selects MEMORY. The ordinal is stored, so reordering
           // StorageLocation changes the meaning of saved values.
           StorageLocation storageLocation = prefCacheType.equals("disk") ? StorageLocation.DISK : StorageLocation.MEMORY;
-          StorageLocation pr = storageLocation;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putInt("videoder.kpict125", pr.ordinal()).commit();
+                .putInt("videoder.kpict125", storageLocation.ordinal()).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -269,14 +257,12 @@ public final class RemoteConfig {
         String jsCacheVid = config.getString("js_cache_vid");
         DebugLog.logWarning();
         {
-          String jcv = jsCacheVid;
-          Context context = this.context;
           try {
             // Values shorter than two characters are ignored, so the previously stored value is
             // kept.
-            if (jcv != null && jcv.length() >= 2)
+            if (jsCacheVid != null && jsCacheVid.length() >= 2)
               PreferenceManager.getDefaultSharedPreferences(context).edit()
-                  .putString("videoder.kjscvid126", jcv).commit();
+                  .putString("videoder.kjscvid126", jsCacheVid).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -286,12 +272,10 @@ public final class RemoteConfig {
         String signature = config.getString("signature");
         DebugLog.logWarning();
         {
-          String s = signature;
-          Context context = this.context;
           try {
-            if (s != null && s.length() >= 2)
+            if (signature != null && signature.length() >= 2)
               PreferenceManager.getDefaultSharedPreferences(context).edit()
-                  .putString("videoder.ks127", s).commit();
+                  .putString("videoder.ks127", signature).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -302,14 +286,12 @@ public final class RemoteConfig {
         return false;
       }
       if (config.has("mx_package")) {
-        String junk = config.getString("mx_package");
+        String mxPackage = config.getString("mx_package");
         DebugLog.logWarning();
         {
-          String mp = junk;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("videoder.kmp112", mp).commit();
+                .putString("videoder.kmp112", mxPackage).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -319,11 +301,9 @@ public final class RemoteConfig {
         boolean hide = config.getBoolean("hide1080_480");
         DebugLog.logWarning();
         {
-          boolean h = hide;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("videoder.kh14115", h).commit();
+                .putBoolean("videoder.kh14115", hide).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -333,11 +313,9 @@ public final class RemoteConfig {
         boolean hide = config.getBoolean("hide1080_480_new");
         DebugLog.logWarning();
         {
-          boolean h = hide;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("videoder.kh1080480new131", h).commit();
+                .putBoolean("videoder.kh1080480new131", hide).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -347,11 +325,9 @@ public final class RemoteConfig {
         boolean hideA = config.getBoolean("hide_audio");
         DebugLog.logWarning();
         {
-          boolean ha = hideA;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("videoder.khaudio128", ha).commit();
+                .putBoolean("videoder.khaudio128", hideA).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -361,11 +337,9 @@ public final class RemoteConfig {
         boolean hideA = config.getBoolean("hide_audio_non_multicore");
         DebugLog.logWarning();
         {
-          boolean ha = hideA;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("videoder.khnmcaudio129", ha).commit();
+                .putBoolean("videoder.khnmcaudio129", hideA).commit();
           } catch (Exception e1) {
             e1.printStackTrace();
           }
@@ -386,19 +360,17 @@ public final class RemoteConfig {
         ft.frame2 = to.getString("f_2");
         ft.frame3 = to.getString("f_3");
         {
-          FormatTemplate f = ft;
-          Context context = this.context;
           try {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("videoder.kitl100", f.thumbnailUrl)
-                .putString("videoder.ktii101", f.idPlaceholder)
-                .putString("videoder.ktqi102", f.qualityPlaceholder)
-                .putString("videoder.ktdqs103", f.defaultName)
-                .putString("videoder.ktmqs104", f.mqName)
-                .putString("videoder.kthqs105", f.hqName)
-                .putString("videoder.ktf1s106", f.frame1)
-                .putString("videoder.ktf2s107", f.frame2)
-                .putString("videoder.ktf3s108", f.frame3)
+                .putString("videoder.kitl100", ft.thumbnailUrl)
+                .putString("videoder.ktii101", ft.idPlaceholder)
+                .putString("videoder.ktqi102", ft.qualityPlaceholder)
+                .putString("videoder.ktdqs103", ft.defaultName)
+                .putString("videoder.ktmqs104", ft.mqName)
+                .putString("videoder.kthqs105", ft.hqName)
+                .putString("videoder.ktf1s106", ft.frame1)
+                .putString("videoder.ktf2s107", ft.frame2)
+                .putString("videoder.ktf3s108", ft.frame3)
                 .commit();
           } catch (Exception e1) {
             e1.printStackTrace();
