@@ -62,13 +62,13 @@ final class DeskDownloadListener implements DownloadListener {
 		update.setTitle(ytFileDownloadable.getTitle());
 		update.setMp3Update(null);
 		VideoUpdate videoUpdate = new VideoUpdate();
-		// Progress starts at 0 of 3. The real size is carried separately as the fileSize text.
+		// Progress starts at 0 of 3 until the real size is known.
 		videoUpdate.setBytesDone(0L);
 		videoUpdate.setBytesTotal(3L);
 		videoUpdate.setSaveFolder(progressUpdate.getVideoUpdate().getSaveFolder());
 		videoUpdate.setExtension(ytFileDownloadable.getExtension());
-		videoUpdate.setFileName(ytFileDownloadable.getFileName());
-		videoUpdate.setFileSize(ytFileDownloadable.getFileSize());
+		videoUpdate.setContainer(ytFileDownloadable.getContainer());
+		videoUpdate.setQuality(ytFileDownloadable.getQuality());
 		update.setVideoUpdate(videoUpdate);
 		update.markAsVideo();
 		JobDetail jobDetail = new JobDetail();
@@ -106,8 +106,8 @@ final class DeskDownloadListener implements DownloadListener {
 				videoUpdate.setBytesTotal(3L);
 				videoUpdate.setSaveFolder(progressUpdate.getVideoUpdate().getSaveFolder());
 				videoUpdate.setExtension(pair.first.getExtension());
-				videoUpdate.setFileName(pair.first.getFileName());
-				videoUpdate.setFileSize(pair.first.getFileSize());
+				videoUpdate.setContainer(pair.first.getContainer());
+				videoUpdate.setQuality(pair.first.getQuality());
 				videoUpdate.setMuxed(true);
 				update.setVideoUpdate(videoUpdate);
 				VideoUpdate audioUpdate = new VideoUpdate();
@@ -115,8 +115,8 @@ final class DeskDownloadListener implements DownloadListener {
 				audioUpdate.setBytesTotal(3L);
 				audioUpdate.setSaveFolder(progressUpdate.getVideoUpdate().getSaveFolder());
 				audioUpdate.setExtension(pair.second.getExtension());
-				audioUpdate.setFileName(pair.second.getFileName());
-				audioUpdate.setFileSize(pair.second.getFileSize());
+				audioUpdate.setContainer(pair.second.getContainer());
+				audioUpdate.setQuality(pair.second.getQuality());
 				update.setAudioUpdate(audioUpdate);
 				update.markAsMuxed();
 				JobDetail jobDetail = new JobDetail();

@@ -24,36 +24,36 @@ final class ResultDispatchRunnable implements Runnable {
 				if (outer.mp3Downloadable != null) {
 					outer.results.add(outer.mp3Downloadable);
 				}
-				// Muxed jobs match only on the first stream's file size, ignoring case. The first
+				// Muxed jobs match only on the first stream's quality, ignoring case. The first
 				// hit starts and returns; no hit ends silently.
 				if (outer.progressUpdate.getVideoUpdate().isMuxed()) {
 					for (int i = 0; i < outer.hQAndMp3jobs.length; i++) {
 						if (outer.hQAndMp3jobs[i]
 								.first
-								.getFileSize()
+								.getQuality()
 								.equalsIgnoreCase(
 										outer.progressUpdate.getVideoUpdate()
-												.getFileSize())) {
+												.getQuality())) {
 							outer.startDownloadFromJob(outer.hQAndMp3jobs[i]);
 							return;
 						}
 					}
 					return;
 				}
-				// Single jobs need both file name and size to match; if none does, nothing starts.
+				// Single jobs need both container and quality to match; if none does, nothing starts.
 				for (int i = 0; i < outer.results
 						.size(); i++) {
 					if ((((YTFileDownloadable) outer.results
 							.get(i))
-							.getFileName()
+							.getContainer()
 							.equalsIgnoreCase(outer.progressUpdate
-									.getVideoUpdate().getFileName()))
+									.getVideoUpdate().getContainer()))
 							&& (((YTFileDownloadable) outer.results
 									.get(i))
-									.getFileSize()
+									.getQuality()
 									.equalsIgnoreCase(outer.progressUpdate
 											.getVideoUpdate()
-											.getFileSize()))) {
+											.getQuality()))) {
 						outer
 								.startDownloadService((YTFileDownloadable) outer.results
 										.get(i));

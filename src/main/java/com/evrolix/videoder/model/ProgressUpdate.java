@@ -90,8 +90,8 @@ public final class ProgressUpdate implements Parcelable {
 	 * (marked for a joined pair) and its container, in the save folder.
 	 */
 	public final File getTargetFile() {
-		return new File(videoUpdate.getSaveFolder(), title + "_" + videoUpdate.getFileSize()
-				+ (muxed ? "_hq." : ".") + videoUpdate.getFileName());
+		return new File(videoUpdate.getSaveFolder(), title + "_" + videoUpdate.getQuality()
+				+ (muxed ? "_hq." : ".") + videoUpdate.getContainer());
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One file of a job and its progress. fileName holds the container (mp4, webm, m4a, ...) and
- * fileSize the quality tag, as the link generator fills them.
+ * One file of a job and its progress, with its container (mp4, webm, m4a, ...) and quality tag
+ * as the link generator fills them.
  */
 public final class VideoUpdate implements Parcelable {
 	private long bytesDone, bytesTotal;
-	private String saveFolder, extension, fileName, fileSize;
+	private String saveFolder, extension, container, quality;
 	private boolean muxed;
 
 	public VideoUpdate() {
@@ -20,8 +20,8 @@ public final class VideoUpdate implements Parcelable {
 		bytesTotal = source.readLong();
 		saveFolder = source.readString();
 		extension = source.readString();
-		fileName = source.readString();
-		fileSize = source.readString();
+		container = source.readString();
+		quality = source.readString();
 		muxed = source.readInt() == 1;
 	}
 
@@ -53,20 +53,20 @@ public final class VideoUpdate implements Parcelable {
 		extension = text;
 	}
 
-	public final void setFileName(String name) {
-		fileName = name;
+	public final void setContainer(String name) {
+		container = name;
 	}
 
-	public final String getFileName() {
-		return fileName;
+	public final String getContainer() {
+		return container;
 	}
 
-	public final void setFileSize(String size) {
-		fileSize = size;
+	public final void setQuality(String tag) {
+		quality = tag;
 	}
 
-	public final String getFileSize() {
-		return fileSize;
+	public final String getQuality() {
+		return quality;
 	}
 
 	public final void setMuxed(boolean isMuxed) {
@@ -88,8 +88,8 @@ public final class VideoUpdate implements Parcelable {
 		dest.writeLong(bytesTotal);
 		dest.writeString(saveFolder);
 		dest.writeString(extension);
-		dest.writeString(fileName);
-		dest.writeString(fileSize);
+		dest.writeString(container);
+		dest.writeString(quality);
 		dest.writeInt(muxed ? 1 : 0);
 	}
 

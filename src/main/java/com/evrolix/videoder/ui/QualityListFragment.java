@@ -70,9 +70,9 @@ public final class QualityListFragment extends SherlockDialogFragment implements
 				row.setTag(choice);
 				row.findViewById(R.id.quality_preview).setTag(file);
 				((TextView) row.findViewById(R.id.quality_label)).setText(choice instanceof DownloadPair
-						? file.getMimeType() + " + " + ((DownloadPair) choice).second.getMimeType()
-						: file.getMimeType());
-				((TextView) row.findViewById(R.id.quality_size)).setText(file.getFileSize());
+						? file.getLabel() + " + " + ((DownloadPair) choice).second.getLabel()
+						: file.getLabel());
+				((TextView) row.findViewById(R.id.quality_size)).setText(file.getQuality());
 				return row;
 			}
 		});

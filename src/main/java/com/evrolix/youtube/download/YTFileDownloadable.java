@@ -11,16 +11,16 @@ import com.evrolix.youtube.YoutubeVideo;
 public class YTFileDownloadable extends YoutubeVideo implements Parcelable
 {
 
-	private boolean available;
-	private String mimeType,fileName,fileSize,fileUrl,extension;
+	private boolean stereo3d;
+	private String label,container,quality,fileUrl,extension;
 	
 	public YTFileDownloadable(String id, String title)
 	{
 		super(id, title);
 	}
 	
-	public final void setAvailable(boolean availability) {
-		available = availability;
+	public final void setStereo3d(boolean isStereo3d) {
+		stereo3d = isStereo3d;
 	}
 
 	public final void setExtension(String fileExtension) {
@@ -36,9 +36,9 @@ public class YTFileDownloadable extends YoutubeVideo implements Parcelable
 		return extension;
 	}
 	
-	public final void setFileSize(String fileLength)
+	public final void setQuality(String qualityTag)
 	{
-		fileSize = fileLength;
+		quality = qualityTag;
 	}
 	
 	public final String getFileUrl()
@@ -46,32 +46,32 @@ public class YTFileDownloadable extends YoutubeVideo implements Parcelable
 		return fileUrl;
 	}
 	
-	public final void setFileName(String fName)
+	public final void setContainer(String containerName)
 	{
-		fileName = fName;
+		container = containerName;
 	}
 	
-	public final String getFileSize()
+	public final String getQuality()
 	{
-		return fileSize;
+		return quality;
 	}
 	
-	public final void setMimeType(String type)
+	public final void setLabel(String formatLabel)
 	{
-		mimeType = type;
+		label = formatLabel;
 	}
 
-	public final String getFileName()
+	public final String getContainer()
 	{
-		return fileName;
+		return container;
 	}
 
-	public final boolean isAvailable() {
-		return available;
+	public final boolean isStereo3d() {
+		return stereo3d;
 	}
 
-	public final String getMimeType() {
-		return mimeType;
+	public final String getLabel() {
+		return label;
 	}
 	
 	/**
@@ -82,19 +82,19 @@ public class YTFileDownloadable extends YoutubeVideo implements Parcelable
 	{
 		super(source.readString(), source.readString());
 		// Only 1 maps to true, and any other value gives false.
-		available = (source.readInt() == 1 ? true : false); 
-		mimeType = source.readString();
-		fileSize = source.readString();
+		stereo3d = (source.readInt() == 1 ? true : false); 
+		label = source.readString();
+		quality = source.readString();
 		fileUrl = source.readString();
-		fileName = source.readString();
+		container = source.readString();
 		extension = source.readString();
 	}
 	
 	@Override
 	public String toString()
 	{
-		// Shows title, MIME type and file name on three lines. The id is not included.
-		return getTitle()+"\n"+mimeType+"\n"+fileName;
+		// Shows title, label and container on three lines. The id is not included.
+		return getTitle()+"\n"+label+"\n"+container;
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class YTFileDownloadable extends YoutubeVideo implements Parcelable
 	}
 
 	/**
-	 * Write order: id, title, available as 1 or 0, mimeType, fileSize, fileUrl, fileName,
+	 * Write order: id, title, stereo3d as 1 or 0, label, quality, fileUrl, container,
 	 * extension. Changing it means changing the Parcel constructor to match.
 	 */
 	@Override
@@ -111,11 +111,11 @@ public class YTFileDownloadable extends YoutubeVideo implements Parcelable
 	{
 		dest.writeString(getId());
 		dest.writeString(getTitle());
-		dest.writeInt(available ? 1 : 0);
-		dest.writeString(mimeType);
-		dest.writeString(fileSize);
+		dest.writeInt(stereo3d ? 1 : 0);
+		dest.writeString(label);
+		dest.writeString(quality);
 		dest.writeString(fileUrl);
-		dest.writeString(fileName);
+		dest.writeString(container);
 		dest.writeString(extension);
 	}
 	
