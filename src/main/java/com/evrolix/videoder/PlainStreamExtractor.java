@@ -12,11 +12,11 @@ public final class PlainStreamExtractor extends SearchTask {
 	
 
 	/**
-	 * The superclass takes geo before context, the reverse of this constructor's order.
+	 * The superclass takes the API key before context, the reverse of this constructor's order.
 	 */
-	public PlainStreamExtractor(String linkToSearch,
-			SearchListener listener, SignInCallback callback, Context context, String geo) {
-		super(linkToSearch, listener, callback, geo, context);
+	public PlainStreamExtractor(String query,
+			SearchListener listener, SignInCallback callback, Context context, String apiKey) {
+		super(query, listener, callback, apiKey, context);
 	}
 	
 	/**

@@ -10,9 +10,9 @@ import java.net.URL;
 final class SignInCheckThread extends Thread {
 	final SignInChecker owner;
 
-	SignInCheckThread(final SignInChecker option) {
+	SignInCheckThread(final SignInChecker checker) {
 		super();
-		this.owner = option;
+		this.owner = checker;
 	}
 
 	@Override

@@ -41,9 +41,9 @@ public abstract class SearchTask extends SearchResults
 	private String nextPageToken = null;
 	
 	
-	public SearchTask(final String defaultQuery,final SearchListener ec, 
+	public SearchTask(final String defaultQuery,final SearchListener listener, 
 			SignInCallback signInCallback, final String developerKey, Context context) {
-		super(defaultQuery, ec);
+		super(defaultQuery, listener);
 		nextPageToken = null;
 		// A null key leaves apiKey null, and then the key parameter is left out of the URL.
 		if (developerKey != null)
