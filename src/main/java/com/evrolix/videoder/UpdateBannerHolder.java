@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evrolix.videoder.prefs.Prefs;
+import com.evrolix.videoder.ui.QuestionDialog;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
-import com.evrolix.videoder.prefs.Prefs;
-import com.evrolix.videoder.ui.QuestionDialog;
 
 /**
  * Drives the update banner; the progress bar runs from 0 to 100.
