@@ -92,19 +92,19 @@ public final class Downloader {
 							new File(info.getDirectory(),info.getFileName())));
 					final long requiredSpace = info.getTotalBytes() - info.getDownloadedBytes();
 					
-					boolean outOfMemory = false;
+					boolean outOfStorage = false;
 					if(requiredSpace > availableSpace)
 					{
-						outOfMemory = true;
-						final UpdateDownloadError memErr 
+						outOfStorage = true;
+						final UpdateDownloadError storageError 
 						= new UpdateDownloadError(DownloadError.InsufficientStorage, availableSpace+","+requiredSpace);
 						info.setStatus(DownloadStatus.INTERRUPTED);
-						listener.onError(memErr);
+						listener.onError(storageError);
 						
 
 					}
 					
-					if(!outOfMemory)
+					if(!outOfStorage)
 					{
 					
 					boolean isCompleted = false;
@@ -121,13 +121,13 @@ public final class Downloader {
 					else
 					{
 
-					File downloadFile = new File(info.getDirectory());
+					File directory = new File(info.getDirectory());
 
-					if (!downloadFile.exists()) {
-						downloadFile.mkdirs();
+					if (!directory.exists()) {
+						directory.mkdirs();
 					}
 					
-					outputFile = new File(downloadFile, info.getFileName());
+					outputFile = new File(directory, info.getFileName());
 					
 					DebugLog.logWarning();
 
@@ -138,13 +138,13 @@ public final class Downloader {
 					listener.onStart();
 
                         // reading data
-                        Long fileSize;
-                        Integer b;
-                        fileSize = info.getDownloadedBytes();
+                        long downloaded;
+                        int count;
+                        downloaded = info.getDownloadedBytes();
 
 					 fos = new FileOutputStream(outputFile, false);
 			 
-					 b = 1;
+					 count = 1;
 					 byte data[] = new byte[8*1024];
 
 					 if(progressTask != null) {
@@ -155,7 +155,7 @@ public final class Downloader {
 					 
 					 handler.post(progressTask); //show progress percentage
 
-                        while (b > 0) {
+                        while (count > 0) {
 
                             DebugLog.logWarning();
                             if (cancelled) {
@@ -167,16 +167,16 @@ public final class Downloader {
                                 break;
                             }
                             
-                            b = inputStream.read(data);
+                            count = inputStream.read(data);
 
-                            fileSize += b;
-                            info.setDownloadedBytes(fileSize);
+                            downloaded += count;
+                            info.setDownloadedBytes(downloaded);
                             info.updateProgress();
                             
                             
                                 
                             try{
-                            fos.write(data, 0, b);
+                            fos.write(data, 0, count);
 
                             }catch(IndexOutOfBoundsException ee) //end of stream
                             {
