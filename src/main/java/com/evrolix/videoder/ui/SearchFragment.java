@@ -187,8 +187,7 @@ public final class SearchFragment extends SherlockFragment implements
 					this.searchButtonView.setVisibility(View.VISIBLE);
 					hasDoneStuff = true;
 				} else {
-					AlphaAnimation fadeIn = new AlphaAnimation(0f,
-							1f);
+					AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
 					fadeIn.setDuration(350L);
 					this.searchButtonView.startAnimation(fadeIn);
 					this.searchButtonView.setVisibility(View.VISIBLE);
@@ -200,8 +199,7 @@ public final class SearchFragment extends SherlockFragment implements
 				this.searchButtonView.setVisibility(View.GONE);
 				hasDoneStuff = true;
 			} else {
-				AlphaAnimation fadeOut = new AlphaAnimation(1f,
-						0f);
+				AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
 				fadeOut.setDuration(350L);
 				this.searchButtonView.startAnimation(fadeOut);
 				this.searchButtonView.setVisibility(View.GONE);
